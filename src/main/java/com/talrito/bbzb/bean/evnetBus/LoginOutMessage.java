@@ -1,0 +1,9 @@
+package com.talrito.bbzb.bean.evnetBus;
+
+/**
+ *   消息
+ */
+
+public class LoginOutMessage {
+
+}

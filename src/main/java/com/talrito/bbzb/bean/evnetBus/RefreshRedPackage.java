@@ -1,0 +1,9 @@
+package com.talrito.bbzb.bean.evnetBus;
+
+/**
+ *   红包 刷新
+ */
+
+public class RefreshRedPackage {
+
+}

@@ -1,0 +1,9 @@
+package com.talrito.bbzb.bean.evnetBus;
+
+/**
+ *   刷新user
+ */
+
+public class RefreshUser {
+
+}

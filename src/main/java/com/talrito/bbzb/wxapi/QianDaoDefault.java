@@ -1,0 +1,8 @@
+package com.talrito.bbzb.wxapi;
+
+/**
+ * Defined here with no members.
+ */
+public class QianDaoDefault {
+
+}
