@@ -62,4 +62,12 @@ public class KeepManger implements SensorEventListener {
     public interface KeepCallBack {
         void keep(int number);
     }
+
+    public interface OnInitListener extends KeepCallBack {
+        void init(int number);
+
+        default void keep(int number) {
+            init(number);
+        }
+    }
 }

@@ -84,4 +84,12 @@ public class GoldVideoDialog extends BaseDialog {
     protected int getLayout() {
         return R.layout.dialog_gold_video;
     }
+
+    public interface VideoPlayOverListener extends BaseDialog.Call {
+        void videoPlayOver(String tag);
+
+        default void call(String tag) {
+            videoPlayOver(tag);
+        }
+    }
 }

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the TopOn ad SDK's com.anythink.core.api.AdError: why an ad failed, as texts. The
+ * stand-in ads never fail, so only a test that calls a listener builds one.
+ */
+package com.anythink.core.api;
+
+public class AdError {
+
+    private final String code;
+    private final String desc;
+    private final String platformCode;
+    private final String platformMSG;
+
+    public AdError(String code, String desc, String platformCode, String platformMSG) {
+        this.code = code;
+        this.desc = desc;
+        this.platformCode = platformCode;
+        this.platformMSG = platformMSG;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getPlatformCode() {
+        return platformCode;
+    }
+
+    public String getPlatformMSG() {
+        return platformMSG;
+    }
+
+    public String getFullErrorInfo() {
+        return "code:[ " + code + " ]desc:[ " + desc + " ]platformCode:[ " + platformCode
+                + " ]platformMSG:[ " + platformMSG + " ]";
+    }
+
+    /** Not a Throwable: returns the error as text. */
+    public String printStackTrace() {
+        return getFullErrorInfo();
+    }
+}
