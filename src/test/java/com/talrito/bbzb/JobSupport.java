@@ -10,9 +10,11 @@ import com.talrito.bbzb.utils.SPUtil;
 import com.talrito.bbzb.wxapi.WXEntryActivity;
 import com.talrito.bbzb.wxapi.WeChat;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +40,20 @@ public final class JobSupport {
         return server;
     }
 
+    /**
+     * Test activities are not destroyed, so their fragments would stay subscribed and hear the next test's events:
+     * each test starts on a new default EventBus (call from @Before).
+     */
+    public static void freshEventBus() {
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -55,11 +71,12 @@ public final class JobSupport {
 
     /** Signs in as the WeChat user {@code code} as the login button does; WeChat's answer reaches WXEntryActivity. */
     public static String signIn(String code) {
+        String before = SPUtil.getString("spSaveAppToken", "");
         WeChat.getInstance().login(WeChat.Type.LOGIN_DEFAULT);
         WeChatApp.authorize(RuntimeEnvironment.getApplication(), code);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-        waitUntil(() -> !SPUtil.getString("spSaveAppToken", "").isEmpty());
+        waitUntil(() -> !SPUtil.getString("spSaveAppToken", before).equals(before));
         return SPUtil.getString("spSaveAppToken", "");
     }
 }

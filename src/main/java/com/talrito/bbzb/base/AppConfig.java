@@ -16,7 +16,7 @@ public class AppConfig {
      */
     public static String CURRENT_EVENT = "";
     /**
-     * Chance out of 10 that an opened red packet is a super red packet.
+     * An opened red packet is a super red packet when a random number from 1 to 10 is below this.
      */
     public static int RANDOMTAG = 3;
     /**

@@ -2,6 +2,8 @@ package com.talrito.bbzb.down;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -29,6 +31,8 @@ public class DownLoadManager {
         if (ContextCompat.checkSelfPermission(Super.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(Super.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1000);
         } else {
+            // Callbacks go to the main thread: the dialog listening to them updates its views.
+            Handler main = new Handler(Looper.getMainLooper());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -71,11 +75,11 @@ public class DownLoadManager {
                             int progress = (int) (((float) count / length) * 100);
 
                             if (managerProgress != null) {
-                                managerProgress.progress(progress+1);
+                                main.post(() -> managerProgress.progress(progress+1));
                             }
                             if (numread <= 0) {
                                 if (managerProgress != null) {
-                                    managerProgress.success();
+                                    main.post(managerProgress::success);
                                 }
                                 break;
                             } else {
@@ -86,7 +90,7 @@ public class DownLoadManager {
                         is.close();
                     } catch (Exception e) {
                         if (managerProgress != null) {
-                            managerProgress.error();
+                            main.post(managerProgress::error);
                         }
                         e.printStackTrace();
                     }

@@ -32,8 +32,8 @@ public class DrinkSuccessActivity extends BaseActivity {
             }
         });
         String reward = getIntent().getStringExtra("reward");
-        // The extra "reward" is only set by the first-reward flow; when it is absent,
-        // getStringExtra returns null and the label shows "null" before the coin text.
+        // When the extra "reward" is absent, getStringExtra returns null and the label shows
+        // "null" before the coin text.
         title_right.setText(reward + "金币");
 
     }

@@ -637,9 +637,8 @@ public class DrinkWaterActivity extends BaseActivity {
 
                     @Override
                     public void close(ATAdInfo atAdInfo) {
-                        // No "reward" extra is passed here, so DrinkSuccessActivity shows
-                        // "null金币".
                         Intent intent = new Intent(DrinkWaterActivity.this, DrinkSuccessActivity.class);
+                        intent.putExtra("reward", rewardBean.getReward());
                         startActivity(intent);
                     }
 

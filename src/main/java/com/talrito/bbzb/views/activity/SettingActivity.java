@@ -118,9 +118,9 @@ public class SettingActivity extends BaseActivity {
                     startActivity(new Intent(SettingActivity.this, NoticeActivity.class));
 
                 } else if (str.equals("用户协议")) {
-
+                    startActivity(new Intent(SettingActivity.this, ActiveWebView.class).putExtra("title","用户协议").putExtra("url","http://docs.example/web/#/page/987"));
                 } else if (str.equals("隐私政策")) {
-
+                    startActivity(new Intent(SettingActivity.this, ActiveWebView.class).putExtra("title","隐私协议").putExtra("url","http://docs.example/web/#/page/986"));
                 } else if (str.equals("当前版本")) {
 
                     Toast.makeText(SettingActivity.this,"已是最新版本～",Toast.LENGTH_SHORT).show();

@@ -252,7 +252,7 @@ public class TiXianMoneyActivity extends BaseActivity {
                     if (list_total != null && list_total.size() != 0) {
                         adapter.setNewData(list_total);
                     }
-                    if (listBean.equals("-1")) {
+                    if (listBean.getUrl_type().equals("-1")) {
                         right_go_to_view.setVisibility(View.GONE);
                     } else {
                         right_go_to_view.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class WalletActivity extends BaseActivity {
         tixianView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(WalletActivity.this, TiXianSuccessActivity.class));
+                startActivity(new Intent(WalletActivity.this, TiXianMoneyActivity.class));
             }
         });
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -558,19 +559,18 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onStart() {
-                        super.onStart();
-                        // Registered in onStart and unregistered in onStop, so the @Subscribe
-                        // methods below get events only while the fragment is started. Events
-                        // posted while it is stopped are missed.
+            public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+                        super.onViewCreated(view, savedInstanceState);
+                        // Registered while the views exist, so the @Subscribe methods below also
+                        // get login and logout events posted while another screen is in front.
                         EventBus.getDefault().register(this);
             }
 
             @Override
-            public void onStop() {
-                        super.onStop();
-                        // Must pair with the register in onStart. Registering twice would make
-                        // EventBus throw.
+            public void onDestroyView() {
+                        super.onDestroyView();
+                        // Must pair with the register in onViewCreated. Registering twice would
+                        // make EventBus throw.
                         EventBus.getDefault().unregister(this);
             }
 

@@ -467,7 +467,7 @@ public class MainFragmentHttp {
 			buoyTimer.cancel();
 			buoyTimer = null;
 		}
-		buoyTimer = new CountDownTimer(maxTime, 1000) {
+		buoyTimer = new CountDownTimer((maxTime - System.currentTimeMillis() / 1000) * 1000, 1000) {
 			@SuppressLint("SetTextI18n")
 			@Override
 			public void onTick(long millisUntilFinished) {

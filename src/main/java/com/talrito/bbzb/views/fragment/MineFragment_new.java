@@ -1,6 +1,7 @@
 package com.talrito.bbzb.views.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,6 +38,7 @@ import com.talrito.bbzb.views.view.AppLoginClick;
 import com.talrito.bbzb.views.view.BaoXiangView;
 import com.solnolio.httplib.base.HttpLibResult;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -77,8 +79,9 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
      * Login events start it again whatever this flag holds.
      */
     public boolean isFrist=true;
-    public void onStart() {
-        super.onStart();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
     }
     /**
      * Last reward amount received from the server, kept as a string. It is overwritten by the
@@ -145,7 +148,7 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
 
     /**
      * Logged-out defaults: placeholder name and avatar, zero gold and cash, and the invite-code
-     * and sign-in rows hidden. It is also called on logout and on RefreshUser.
+     * and sign-in rows hidden. It is also called on logout.
      */
     public void initUser() {
         user_name.setText("点击登录");
@@ -435,9 +438,9 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
         qianDaoDialog2.show();
     }
 
-    public void onStop() {
-        super.onStop();
-
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -672,7 +675,7 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
             }
         }
         baoxiangview.setVisibility(View.VISIBLE);
-        baoxiangview.start();
+        baoxiangview.baoxiangList();
     }
 
     /**
@@ -688,6 +691,6 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUserMessage(RefreshUser msg) {
-        initUser();
+        getUser();
     }
 }

@@ -12,6 +12,7 @@ import com.talrito.bbzb.base.AppConfig;
 import com.talrito.bbzb.base.BaseFragment;
 import com.talrito.bbzb.bean.DayFuLi;
 import com.talrito.bbzb.bean.OtherDownTaskBean;
+import com.talrito.bbzb.bean.evnetBus.FuLiBean;
 import com.talrito.bbzb.bean.evnetBus.LoginMessage;
 import com.talrito.bbzb.bean.evnetBus.QianDaoTaskViewGone;
 import com.talrito.bbzb.bean.evnetBus.RefreshTask;
@@ -244,11 +245,5 @@ public class TaskFragment extends BaseFragment {
         if (AppConfig.APP_LOGIN()) {
             dailyBenefits();
         }
-    }
-
-    /**
-     * Empty marker event posted to ask this fragment to reload daily benefits.
-     */
-    public static class FuLiBean {
     }
 }

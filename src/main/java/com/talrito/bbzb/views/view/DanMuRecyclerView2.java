@@ -75,8 +75,6 @@ public class DanMuRecyclerView2 extends RecyclerView {
 
 	public void addItemData(WaterListBean.CommentBean bean) {
 		if (bean != null) {
-			// The content passed in is always overwritten before insertion.
-			bean.setContent("6666666666666我是新的我是新的--");
 			AutoPollAdapter adapter = (AutoPollAdapter) getAdapter();
 			// Inserts at the last visible position; no notify call is made, so the row shows only
 			// once the RecyclerView binds that position again.
