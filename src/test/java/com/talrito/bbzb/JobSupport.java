@@ -15,6 +15,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,14 +24,16 @@ import backend.BackendServer;
 import wechatapp.WeChatApp;
 
 /**
- * What the job tests share: one replacement backend per sandbox, with the app's base-URL setting pointed at it
- * before the application starts (call {@link #backend()} from @BeforeClass); waiting on the paused main looper
+ * What the job tests share (they extend it): one replacement backend per sandbox, with the app's base-URL setting
+ * pointed at it before the application starts; a new EventBus for each test; waiting on the paused main looper
  * while the real HTTP threads work; signing in through the WeChat stand-in.
  */
-public final class JobSupport {
+public abstract class JobSupport {
     private static BackendServer server;
 
-    private JobSupport() {
+    @BeforeClass
+    public static void startBackend() {
+        backend();
     }
 
     public static BackendServer backend() {
@@ -42,9 +46,10 @@ public final class JobSupport {
 
     /**
      * Test activities are not destroyed, so their fragments would stay subscribed and hear the next test's events:
-     * each test starts on a new default EventBus (call from @Before).
+     * each test starts on a new default EventBus.
      */
-    public static void freshEventBus() {
+    @Before
+    public void freshEventBus() {
         try {
             Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
             defaultInstance.setAccessible(true);

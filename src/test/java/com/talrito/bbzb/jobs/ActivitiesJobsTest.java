@@ -35,8 +35,6 @@ import com.talrito.bbzb.views.dialog.DoubleJiangLiDialog;
 import com.talrito.bbzb.views.dialog.JiangLiDialog;
 import com.talrito.bbzb.views.dialog.ZhuanPanOverDialog;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Turntable, drinking water with danmu and records, step records, rank list with praise. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitiesJobsTest {
-    @BeforeClass
-    public static void start() {
-        JobSupport.backend();
-    }
-
-    @Before
-    public void freshEventBus() {
-        JobSupport.freshEventBus();
-    }
-
+public class ActivitiesJobsTest extends JobSupport {
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -188,10 +176,8 @@ public class ActivitiesJobsTest {
     @Test
     public void rankListPagesAndPraiseDoubles() {
         for (int i = 0; i < 10; i++) {
-            SPUtil.put("spSaveAppToken", "");
             JobSupport.signIn("walker-" + i);
         }
-        SPUtil.put("spSaveAppToken", "");
         JobSupport.signIn("rank-user");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class).putExtra("walk_num", "5000");
         RankListActivity activity = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();

@@ -38,8 +38,6 @@ import com.talrito.bbzb.views.fragment.MainFragment;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,31 +51,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: steps, bubbles, cards, red packets, new-user gift and the reward video, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends JobSupport {
     private static final int RANDOMTAG = AppConfig.RANDOMTAG;
     private ActivityController<MainActivity> main;
-
-    @BeforeClass
-    public static void start() {
-        JobSupport.backend();
-    }
-
-    @Before
-    public void freshEventBus() {
-        JobSupport.freshEventBus();
-    }
 
     @After
     public void close() {
         AppConfig.RANDOMTAG = RANDOMTAG;
         System.clearProperty("backend.time_offset_ms");
         if (main != null) main.pause().stop().destroy();
-    }
-
-    /** Signs in as {@code code}; the saved token is dropped first so the wait sees the new one. */
-    private static void signIn(String code) {
-        SPUtil.put("spSaveAppToken", "");
-        JobSupport.signIn(code);
     }
 
     /** Signs in as {@code code} (agreement accepted on an earlier start) and opens the home tab. */

@@ -34,8 +34,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.time.Duration;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,7 @@ import wechatapp.WeChatApp;
 
 /** Launch, WeChat sign-in and sign-out, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchJobsTest {
-    @BeforeClass
-    public static void start() {
-        JobSupport.backend();
-    }
-
-    @Before
-    public void freshEventBus() {
-        JobSupport.freshEventBus();
-    }
-
+public class LaunchJobsTest extends JobSupport {
     @Test
     public void launchRefreshesSavedTokenAndOpensTabs() {
         String token = JobSupport.signIn("launch-user");

@@ -42,8 +42,6 @@ import java.time.Duration;
 import java.util.function.Consumer;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,18 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The Mine tab's jobs: sign-in, online-time boxes, wallet, withdrawal and cash-out details. */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
+public class MineJobsTest extends JobSupport {
     private static final String OFFSET = "backend.time_offset_ms";
-
-    @BeforeClass
-    public static void start() {
-        JobSupport.backend();
-    }
-
-    @Before
-    public void freshEventBus() {
-        JobSupport.freshEventBus();
-    }
 
     @After
     public void resetClockAndTab() {

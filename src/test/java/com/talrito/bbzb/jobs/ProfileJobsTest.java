@@ -50,8 +50,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,17 +63,7 @@ import wechatapp.WeChatApp;
 
 /** Agreement pages, the Mine tab profile, binding an inviter, settings and the WeChat helpers, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-    @BeforeClass
-    public static void start() {
-        JobSupport.backend();
-    }
-
-    @Before
-    public void freshEventBus() {
-        JobSupport.freshEventBus();
-    }
-
+public class ProfileJobsTest extends JobSupport {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
@@ -167,7 +155,9 @@ public class ProfileJobsTest {
 
         JobSupport.signIn("profile-invitee");
         View mine = mineTab();
-        JobSupport.waitUntil(() -> text(mine, R.id.code_text).equals("点击填写"));
+        // the layout's own text is "点击填写": wait for the profile, which also arms the row
+        JobSupport.waitUntil(() -> text(mine, R.id.user_name).startsWith("微信用户"));
+        assertEquals("点击填写", text(mine, R.id.code_text));
         mine.findViewById(R.id.invite_view).performClick();
         InviteDialog dialog = shown(InviteDialog.class);
         dialog.findViewById(R.id.ok_button).performClick();

@@ -63,8 +63,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,19 +75,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Invite screens, the task tab's reading, download and trial tasks, the update downloaders and the QR poster. */
 @RunWith(RobolectricTestRunner.class)
-public class TasksJobsTest {
+public class TasksJobsTest extends JobSupport {
     /** The download folder the app hard-codes (the device's external storage). */
     private static final String DOWNLOAD = "/storage/emulated/0/Android/data/com.talrito.bbzb/files/Download/";
-
-    @BeforeClass
-    public static void start() {
-        JobSupport.backend();
-    }
-
-    @Before
-    public void freshEventBus() {
-        JobSupport.freshEventBus();
-    }
 
     @Test
     public void inviteHomeShowsFriendAndSharesPoster() {
@@ -163,8 +151,9 @@ public class TasksJobsTest {
         JobSupport.waitUntil(() -> ThreadMain.byPackAgeNameToInfo("com.example.taskone") != null);
         reward.performClick();
         started(i -> i.getComponent() != null && i.getComponent().getPackageName().equals("com.example.taskone"));
+        // the scan's upload of the new APK refreshes the list too, so the row can go before the report's answer
+        JobSupport.waitUntil(() -> ShadowToast.showedToast("+300金币"));
         JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(ShadowToast.showedToast("+300金币"));
         apk.delete();
     }
 
