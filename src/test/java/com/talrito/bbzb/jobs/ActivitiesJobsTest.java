@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrito.bbzb.JobSupport;
 import com.talrito.bbzb.R;
-import com.talrito.bbzb.utils.SPUtil;
 import com.talrito.bbzb.views.activity.DrinkSuccessActivity;
 import com.talrito.bbzb.views.activity.DrinkWaterActivity;
 import com.talrito.bbzb.views.activity.RankListActivity;
