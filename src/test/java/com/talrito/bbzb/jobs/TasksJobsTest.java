@@ -160,10 +160,11 @@ public class TasksJobsTest extends JobSupport {
     @Test
     public void trialTaskShowsForScannedApkAndReports() throws Exception {
         File apk = apk("trial_com.example.tasktwo.apk", "com.example.tasktwo");
+        TaskFragment tasks = taskTab("tasks-trial");
+        // written after sign-in: the scan thread an earlier test's login started would otherwise take it while
+        // logged out. The scan finds the APK, so the trial task shows
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[]{1});
-        TaskFragment tasks = taskTab("tasks-trial");
-        // ThreadMain's scan finds the APK, so the trial task shows
         JobSupport.waitUntil(() -> ThreadMain.byPackAgeNameToInfo("com.example.tasktwo") != null);
         BaseQuickAdapter<OtherDownTaskBean, ?> rows = (BaseQuickAdapter<OtherDownTaskBean, ?>)
                 ((RecyclerView) tasks.qianDaoTaskView.findViewById(R.id.list)).getAdapter();
