@@ -8,16 +8,16 @@ import java.util.List;
  */
 public class BuoyData {
 
-    private LeftBean left;
-    private RightBean right;
+    private BubbleBean left;
+    private BubbleBean right;
     private List<IconListBean> icon_list;
     private String is_sign;
 
-    public LeftBean getLeft() {
+    public BubbleBean getLeft() {
         return left;
     }
 
-    public RightBean getRight() {
+    public BubbleBean getRight() {
         return right;
     }
 
@@ -30,31 +30,10 @@ public class BuoyData {
     }
 
     /**
-     * end_time is "0" once the bubble is unlocked, else the unlock time in epoch seconds.
+     * A gold bubble, left or right. end_time is "0" once the bubble is unlocked, else the unlock
+     * time in epoch seconds.
      */
-    public static class LeftBean {
-
-        private String end_time;
-        private String amount;
-        private String id;
-
-        public String getEnd_time() {
-            return end_time;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public String getId() {
-            return id;
-        }
-    }
-
-    /**
-     * end_time is "0" once the bubble is unlocked, else the unlock time in epoch seconds.
-     */
-    public static class RightBean {
+    public static class BubbleBean {
 
         private String end_time;
         private String amount;

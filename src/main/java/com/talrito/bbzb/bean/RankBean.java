@@ -66,45 +66,9 @@ public class RankBean {
     /**
      * The user's own row; follow_num and status are changed locally after a praise.
      */
-    public static class UserInfoBean {
-
-        private String nickname;
-        private String follow_num;
-        private String num;
-        private String id;
-        private String status;
-        private String headimgurl;
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getFollow_num() {
-            return follow_num;
-        }
-
-        public void setFollow_num(String follow_num) {
-            this.follow_num = follow_num;
-        }
-
-        public String getNum() {
-            return num;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
-        public String getHeadimgurl() {
-            return headimgurl;
-        }
+    /**
+     * The user's own row, with the fields of a list row.
+     */
+    public static class UserInfoBean extends ListBean {
     }
 }

@@ -61,24 +61,8 @@ public class WalletBean {
     }
 
     /**
-     * One cash record.
+     * One cash record, with the fields of a gold record.
      */
-    public static class CashRecordBean {
-
-        private String title;
-        private String created_at;
-        private String reward;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getCreated_at() {
-            return created_at;
-        }
-
-        public String getReward() {
-            return reward;
-        }
+    public static class CashRecordBean extends GoldRecordBean {
     }
 }
