@@ -106,11 +106,7 @@ public class MineJobsTest extends JobSupport {
         call(r -> Http.getInstance().receiveKeepGold("30000", r));
         MainActivity main = mineTab();
         mine(main).findViewById(R.id.myWaller_view).performClick();
-        WalletActivity wallet;
-        synchronized (JobSupport.backend()) {   // the backend answers later, as on a phone: the tabs lay out first
-            wallet = next(main, WalletActivity.class);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        WalletActivity wallet = next(main, WalletActivity.class);
         JobSupport.waitUntil(() -> text(wallet.findViewById(R.id.num_4)).equals("10000"));
         assertEquals("1.00", text(wallet.findViewById(R.id.num_1)));
         shadowOf(Looper.getMainLooper()).idle();

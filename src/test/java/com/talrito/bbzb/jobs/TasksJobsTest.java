@@ -95,10 +95,7 @@ public class TasksJobsTest extends JobSupport {
     @Test
     public void friendListFillsThreeTabs() {
         String[] names = invite("tasks-list-a", "tasks-list-b", "tasks-list-c");
-        FriendListActivity activity;
-        synchronized (JobSupport.backend()) { // the reply waits until the screen is laid out, as on a device
-            activity = Robolectric.buildActivity(FriendListActivity.class, new Intent().putExtra("type", "1")).setup().get();
-        }
+        FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class, new Intent().putExtra("type", "1")).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         View[] rows = new View[3];
         for (int i = 0; i < 3; i++) {

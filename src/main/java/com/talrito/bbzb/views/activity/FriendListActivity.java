@@ -72,8 +72,9 @@ public class FriendListActivity extends BaseActivity {
         }else if (type.equals("2")){
             viewpager.setCurrentItem(1);
         }
-        // Runs after the fragments are created, since the callback writes into fragment_001..003.
-        getInviteFriends();
+        // Posted to run after the first layout, which creates the fragments the callback writes into
+        // (fragment_001..003).
+        viewpager.post(this::getInviteFriends);
     }
 
     @Override

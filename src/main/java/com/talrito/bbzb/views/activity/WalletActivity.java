@@ -111,7 +111,8 @@ public class WalletActivity extends BaseActivity {
             }
         });
 
-        getMyWallet();
+        // Posted to run after the first layout, which creates the tab fragments the answer fills.
+        viewPager.post(this::getMyWallet);
         // "1" opens the gold tab and "2" the change tab; any other value stays on the first page.
         if (type.equals("1")) {
             viewPager.setCurrentItem(0);
