@@ -15,12 +15,7 @@ public class AnimationsUtils {
      * running animation.
      */
     public RotateAnimation rotate(View v) {
-        RotateAnimation rotate = new RotateAnimation(0, 10, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotate.setInterpolator(new CycleInterpolator(1));
-        rotate.setDuration(500);
-        rotate.setRepeatCount(Animation.INFINITE);
-        v.startAnimation(rotate);
-        return rotate;
+        return wobble(v, 10, 0.5f, 1, 500, 0);
     }
 
     /**
@@ -28,11 +23,20 @@ public class AnimationsUtils {
      * 1.5 seconds.
      */
     public void rotate_zhuanpan(View v) {
-        RotateAnimation rotate = new RotateAnimation(0, 12, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1f);
-        rotate.setInterpolator(new CycleInterpolator(2));
-        rotate.setDuration(800);
-        rotate.setStartOffset(700);
+        wobble(v, 12, 1f, 2, 800, 700);
+    }
+
+    /**
+     * Starts an endless wobble of {@code cycles} swings to {@code degrees} around the view's
+     * horizontal centre and {@code pivotY} (a fraction of its height), after {@code pauseMs}.
+     */
+    static RotateAnimation wobble(View v, float degrees, float pivotY, int cycles, long durationMs, long pauseMs) {
+        RotateAnimation rotate = new RotateAnimation(0, degrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, pivotY);
+        rotate.setInterpolator(new CycleInterpolator(cycles));
+        rotate.setDuration(durationMs);
+        rotate.setStartOffset(pauseMs);
         rotate.setRepeatCount(Animation.INFINITE);
         v.startAnimation(rotate);
+        return rotate;
     }
 }

@@ -1,9 +1,6 @@
 package com.talrito.bbzb.animations;
 
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.CycleInterpolator;
-import android.view.animation.RotateAnimation;
 
 /**
  * Shakes the home screen's top box now and then: a rest, then three quick swings, forever.
@@ -16,11 +13,6 @@ public class MainTopBoxAnimation {
     }
 
     public void start() {
-        RotateAnimation shake = new RotateAnimation(0, 15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        shake.setInterpolator(new CycleInterpolator(3));
-        shake.setDuration(900);
-        shake.setStartOffset(1500);
-        shake.setRepeatCount(Animation.INFINITE);
-        view.startAnimation(shake);
+        AnimationsUtils.wobble(view, 15, 0.5f, 3, 900, 1500);
     }
 }
