@@ -3,7 +3,8 @@
  * com.talrito.bbzb.http.HttpApi (55 endpoints). The envelope is the one HttpLibResultModel parses:
  * {"code":200,"msg":"ok","data":[...]}. data is [obj] for a body, [] for "no body" and [[...]] for
  * list endpoints. Any other code is a refusal (401: no valid "Authorization: Bearer" token,
- * 400: the request is refused), and the app stays silent on it.
+ * 400: the request is refused), and the app stays silent on it. Without a token, the home's
+ * bubbles, red packets and gifts answer as for a new user.
  *
  * Accounts, tokens, the gold balance with its records, and the per-user, per-day state of every
  * reward are kept in memory. What a real backend keeps in its tables (prize table, cup schedule,
@@ -127,6 +128,8 @@ public class BackendServer {
     private final Random random = new Random();
     private final Map<String, Fn> routes = new HashMap<>();
     private final Set<String> open = Set.of("api/login/WxSignIn", "api/reward/userCashRewardList", "api/home/byHomeCardList");
+    // the logged-out home asks for these too: a visitor gets a new user's state
+    private final Set<String> visitor = Set.of("api/home/byUserGoldInfo", "api/video/getRedPacketList", "api/reward/byNoviceList");
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> byCode = new HashMap<>(), byToken = new HashMap<>();
     private final List<Map<String, Object>> feed = new ArrayList<>(), draws = new ArrayList<>();
@@ -609,6 +612,14 @@ public class BackendServer {
         return u;
     }
 
+    /** A visitor without a token: a new user's state, kept nowhere. */
+    private User visitor() {
+        User u = new User();
+        u.nickname = "游客";
+        u.created = now();
+        return u;
+    }
+
     private String token(User u) {
         StringBuilder t = new StringBuilder();
         while (t.length() < 32) t.append(Integer.toHexString(random.nextInt(16)));
@@ -666,7 +677,7 @@ public class BackendServer {
 
     private Map<String, Object> appTask(String[] t, String id, String gold, String desc) {
         return o("id", id, "title", t[2], "packageName", t[3], "iconUrl", files + "icon_" + t[3] + ".png", "rewardDesc", desc,
-                "rewardText", "+" + gold + "金币", "award", gold, "downloadUrl", files + "app_" + t[0] + ".apk");
+                "rewardText", gold, "award", gold, "downloadUrl", files + "app_" + t[0] + ".apk");
     }
 
     private static String[] appTaskById(String id, int column) {
@@ -803,6 +814,7 @@ public class BackendServer {
             synchronized (this) {
                 Fn fn = routes.get(api);
                 User u = byToken.get(token);
+                if (u == null && visitor.contains(api)) u = visitor();
                 if (fn == null) {
                     code = 404;
                     msg = "no such endpoint";

@@ -139,14 +139,12 @@ public class WeChat {
             return;
         }
 
-        // The image object is built before recycle, and the recycled bitmap is still referenced by
-        // it when sendReq runs.
+        // The bitmap stays the caller's: Glide hands the same cached poster to the next share.
         WXImageObject imgObj = new WXImageObject(bmp);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
         Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
-        bmp.recycle();
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

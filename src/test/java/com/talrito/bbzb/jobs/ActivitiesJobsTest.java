@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCanvas;
@@ -74,6 +76,7 @@ public class ActivitiesJobsTest extends JobSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // real text measuring: the dialog's words must fit
     public void turntableSpinsDoublesOpensBoxAndSharesWhenNoSpinsLeft() {
         JobSupport.signIn("turntable-user");
         ZhuanPanActivity activity = Robolectric.buildActivity(ZhuanPanActivity.class).setup().get();
@@ -94,6 +97,8 @@ public class ActivitiesJobsTest extends JobSupport {
         // no spins left: the tap offers sharing, which gives more spins
         center.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ZhuanPanOverDialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_button)).getLineCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.share_button).performClick();
         JobSupport.waitUntil(() -> text(activity.getWindow().getDecorView(), R.id.cishu_view).equals("20"));
         assertEquals("没安装微信哦", ShadowToast.getTextOfLatestToast());
@@ -143,6 +148,12 @@ public class ActivitiesJobsTest extends JobSupport {
             chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, chart.getWidth() - 1, 10, 0));
             return text(records.getWindow().getDecorView(), R.id.rightWater).equals("1");
         });
+        // the chart's point 10 (one cup) sits halfway between the gridlines labelled 20 and 0
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        float line20 = drawn.getDrawnLine(2).startY, line0 = drawn.getDrawnLine(3).startY;
+        assertEquals((line20 + line0) / 2, drawn.getDrawnCircle(6).centerY, 0.5f);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnolio.httplib.base.HttpLib;
 import com.solnolio.httplib.base.HttpLibResult;
@@ -27,6 +28,7 @@ import com.talrito.bbzb.views.activity.LoginActivity;
 import com.talrito.bbzb.views.activity.MainActivity;
 import com.talrito.bbzb.views.activity.SettingActivity;
 import com.talrito.bbzb.views.activity.StartActivity;
+import com.talrito.bbzb.views.dialog.GoldVideoDialog;
 import com.talrito.bbzb.views.fragment.MineFragment_new;
 import com.talrito.bbzb.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -51,10 +53,12 @@ public class LaunchJobsTest extends JobSupport {
     @Test
     public void launchRefreshesSavedTokenAndOpensTabs() {
         String token = JobSupport.signIn("launch-user");
+        claimFirstGift();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         JobSupport.waitUntil(() -> !SPUtil.getString("spSaveAppToken", "").equals(token));
         MainActivity main = next(start, MainActivity.class).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the home header shows the user's gold at once, before any tab switch
+        JobSupport.waitUntil(() -> text(main.getWindow().getDecorView(), R.id.left_jinbi).equals("100"));
         ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(0);
         assertTrue(shows(bar, "首页") && shows(bar, "任务墙") && shows(bar, "我的"));
         bar.getChildAt(2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -73,22 +77,13 @@ public class LaunchJobsTest extends JobSupport {
     @Test
     public void weChatLoginAfterCancelClosesLoginAndRefreshesHomeAndMine() {
         JobSupport.signIn("login-earner");                       // another user's reward feeds the ticker
-        boolean[] earned = {false};
-        Http.getInstance().receiveNewPeopleGift("1", new HttpLibResult<RewardBean>() {
-            public void success(RewardBean reward) {
-                earned[0] = true;
-            }
-
-            public void success() {
-            }
-
-            public void over() {
-            }
-        });
-        JobSupport.waitUntil(() -> earned[0]);
+        claimFirstGift();
         SPUtil.put("spSaveAppToken", "");                        // and that user is gone
         HttpLib.updateConfigHeader("Authorization", "");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // a visitor's home shows the new-user gifts
+        RecyclerView gifts = main.get().findViewById(R.id.new_people_gift_list);
+        JobSupport.waitUntil(() -> gifts.getChildCount() > 0);
         main.get().findViewById(R.id.tixian_view_root).performClick();  // a login gate
         main.pause().stop();
         LoginActivity login = next(main.get(), LoginActivity.class).get();
@@ -111,6 +106,8 @@ public class LaunchJobsTest extends JobSupport {
         JobSupport.waitUntil(() -> text(mine, R.id.user_name).startsWith("微信用户"));
         JobSupport.waitUntil(() -> text(main.get().getWindow().getDecorView(), R.id.right_jinbi).equals("0.00"));
         JobSupport.waitUntil(() -> text(mine, R.id.text_001).equals("1分钟"));   // the new user's online-time boxes
+        main.get().findViewById(R.id.main_float_gold_1).performClick();           // bubble 1 loaded as a visitor
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoldVideoDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));      // and their timer ticks
     }
 
@@ -130,6 +127,23 @@ public class LaunchJobsTest extends JobSupport {
         assertEquals("", SPUtil.getString("spSaveAppToken", ""));
         assertEquals("点击登录", text(mine, R.id.user_name));
         assertEquals("0", text(home, R.id.right_jinbi));
+    }
+
+    /** The signed-in user claims the first new-user gift, 100 gold. */
+    private static void claimFirstGift() {
+        boolean[] earned = {false};
+        Http.getInstance().receiveNewPeopleGift("1", new HttpLibResult<RewardBean>() {
+            public void success(RewardBean reward) {
+                earned[0] = true;
+            }
+
+            public void success() {
+            }
+
+            public void over() {
+            }
+        });
+        JobSupport.waitUntil(() -> earned[0]);
     }
 
     private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {

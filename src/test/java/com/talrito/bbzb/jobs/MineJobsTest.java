@@ -16,10 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solnolio.httplib.base.HttpLibResult;
 import com.talrito.bbzb.JobSupport;
 import com.talrito.bbzb.R;
 import com.talrito.bbzb.base.AppConfig;
+import com.talrito.bbzb.bean.QianDaoBean;
 import com.talrito.bbzb.http.Http;
 import com.talrito.bbzb.utils.MoreUtils;
 import com.talrito.bbzb.utils.SPUtil;
@@ -70,7 +72,14 @@ public class MineJobsTest extends JobSupport {
         Dialog sign = waitFor(QianDaoDialog.class);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup boxes = sign.findViewById(R.id.list_2);
+        View mine = mine(main);
+        JobSupport.waitUntil(() -> text(mine.findViewById(R.id.text_1_1)).equals("130"));
         boxes.getChildAt(0).findViewById(R.id.img).performClick();   // the 2-day box
+        assertEquals("100金币", text(waitFor(JiangLiDialog.class).findViewById(R.id.reward_view)));
+        JobSupport.waitUntil(() -> text(mine.findViewById(R.id.text_1_1)).equals("230"));
+        // the box now shows opened
+        JobSupport.waitUntil(() -> ((BaseQuickAdapter<QianDaoBean.BoxInfoBean, ?>) ((RecyclerView) boxes).getAdapter())
+                .getData().get(0).getStatus().equals("1"));
         sign.findViewById(R.id.kanshiping_view).performClick();
         Dialog signed = waitFor(QianDaoSuccessHDialog.class);
         assertEquals("+100", text(signed.findViewById(R.id.reward_text)));
@@ -80,7 +89,6 @@ public class MineJobsTest extends JobSupport {
         extra.findViewById(R.id.double_view_root).performClick();
         Dialog doubled = waitFor(JiangLiDialog.class);
         assertEquals("200金币", text(doubled.findViewById(R.id.reward_view)));
-        View mine = mine(main);
         // 50 + 80 before, box 100, today 100 + 100 + 100
         JobSupport.waitUntil(() -> text(mine.findViewById(R.id.text_1_1)).equals("530"));
         JobSupport.waitUntil(() -> mine.findViewById(R.id.text_tip_qiandao).getVisibility() == View.GONE);

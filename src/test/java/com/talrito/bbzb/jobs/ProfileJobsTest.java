@@ -44,6 +44,9 @@ import com.talrito.bbzb.wxapi.WeChat;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +125,8 @@ public class ProfileJobsTest extends JobSupport {
         page = Robolectric.buildActivity(ActiveWebView.class, next(login)).setup().get();
         assertEquals("用户协议", text(page.getWindow().getDecorView(), R.id.title_top_view));
         assertEquals("http://docs.example/web/#/page/987", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        page.findViewById(R.id.back_img_right).performClick();      // 关闭
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -173,7 +178,7 @@ public class ProfileJobsTest extends JobSupport {
     }
 
     @Test
-    public void settingsRowsOpenTheirScreens() {
+    public void settingsRowsOpenTheirScreens() throws IOException {
         JobSupport.signIn("profile-settings");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle();
@@ -188,10 +193,14 @@ public class ProfileJobsTest extends JobSupport {
         edit.findViewById(R.id.remove_view).performClick();
         assertEquals("", name.getText().toString());
 
+        File cached = new File(settings.getCacheDir(), "cached/page.html");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1});
         rows.getChildAt(1).performClick();
         ClearCacheDialog clear = shown(ClearCacheDialog.class);
         clear.findViewById(R.id.ok_button).performClick();
         assertFalse(clear.isShowing());
+        assertEquals(0, settings.getCacheDir().list().length);
 
         rows.getChildAt(2).performClick();
         assertEquals(NoticeActivity.class.getName(), next(settings).getComponent().getClassName());
@@ -228,7 +237,7 @@ public class ProfileJobsTest extends JobSupport {
         // shareImg has no install check: the request goes to the SDK, which refuses it without WeChat
         Bitmap poster = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         WeChat.getInstance().shareImg(poster);
-        assertTrue(poster.isRecycled());
+        assertFalse(poster.isRecycled());     // the caller's bitmap stays usable
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.startsWith("sendReq failed")));
 

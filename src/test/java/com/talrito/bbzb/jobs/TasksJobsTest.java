@@ -68,6 +68,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -80,16 +82,19 @@ public class TasksJobsTest extends JobSupport {
     private static final String DOWNLOAD = "/storage/emulated/0/Android/data/com.talrito.bbzb/files/Download/";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // real bitmaps: a recycled poster can't be shared again
     public void inviteHomeShowsFriendAndSharesPoster() {
         String[] names = invite("tasks-home-a", "tasks-home-b");
         MyFriendActivity activity = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
         JobSupport.waitUntil(() -> text(activity, R.id.first_view).equals("徒弟(1人)"));
         assertEquals(names[1], text(activity, R.id.name_1));
-        ShadowLog.clear();
-        activity.findViewById(R.id.bottom_left).performClick();
-        // the poster from the backend reaches the WeChat SDK as a share request
-        JobSupport.waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
-                .anyMatch(log -> log.msg.startsWith("sendReq")));
+        // the poster from the backend reaches the WeChat SDK as a share request, again on a second tap
+        for (int share = 0; share < 2; share++) {
+            ShadowLog.clear();
+            activity.findViewById(R.id.bottom_left).performClick();
+            JobSupport.waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                    .anyMatch(log -> log.msg.startsWith("sendReq")));
+        }
     }
 
     @Test
@@ -102,8 +107,8 @@ public class TasksJobsTest extends JobSupport {
             Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
             rows[i] = row(tab.getView(), R.id.list_new, 0);
         }
-        assertTrue(((TextView) rows[0].findViewById(R.id.name)).getText().toString().startsWith(names[1]));
-        assertTrue(((TextView) rows[1].findViewById(R.id.name)).getText().toString().startsWith(names[2]));
+        assertEquals(names[1], ((TextView) rows[0].findViewById(R.id.name)).getText().toString());
+        assertEquals(names[2], ((TextView) rows[1].findViewById(R.id.name)).getText().toString());
         assertEquals("有贡献的广告数0个，已贡献0.00元", ((TextView) rows[0].findViewById(R.id.src_text)).getText().toString());
         assertEquals("Ta看5个视频为你激活金额，已看0个", ((TextView) rows[2].findViewById(R.id.src_text)).getText().toString());
     }
@@ -138,8 +143,10 @@ public class TasksJobsTest extends JobSupport {
         File apk = apk("示例应用一_com.example.taskone.apk", "com.example.taskone");
         TaskFragment tasks = taskTab("tasks-download");
         RecyclerView list = tasks.otherDownView.findViewById(R.id.list);
-        View reward = row(tasks.otherDownView, R.id.list, 0).findViewById(R.id.right_reward_view);
+        View row = row(tasks.otherDownView, R.id.list, 0), reward = row.findViewById(R.id.right_reward_view);
+        assertEquals("+300", ((TextView) row.findViewById(R.id.reward_text)).getText().toString());
         reward.performClick();
+        assertEquals("奖励300金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_3)).getText().toString());
         // the progress dialog downloads the backend's file and hands it to the installer
         Intent installer = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -149,7 +156,7 @@ public class TasksJobsTest extends JobSupport {
         reward.performClick();
         started(i -> i.getComponent() != null && i.getComponent().getPackageName().equals("com.example.taskone"));
         // the scan's upload of the new APK refreshes the list too, so the row can go before the report's answer
-        JobSupport.waitUntil(() -> ShadowToast.showedToast("+300金币"));
+        JobSupport.waitUntil(() -> ShadowToast.showedToast("300"));
         JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         apk.delete();
     }
@@ -175,7 +182,7 @@ public class TasksJobsTest extends JobSupport {
         install("com.example.tasktwo");
         open.performClick();
         started(i -> i.getComponent() != null && i.getComponent().getPackageName().equals("com.example.tasktwo"));
-        JobSupport.waitUntil(() -> ShadowToast.showedToast("+100金币"));
+        JobSupport.waitUntil(() -> ShadowToast.showedToast("100"));
         // a package found in a later scan is uploaded; the app logs the backend's answer
         File later = apk("later_com.example.taskthree.apk", "com.example.taskthree");
         Files.write(later.toPath(), new byte[]{1});

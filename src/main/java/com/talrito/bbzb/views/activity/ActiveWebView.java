@@ -9,7 +9,7 @@ import com.talrito.bbzb.R;
 import com.talrito.bbzb.base.BaseActivity;
 
 /**
- * In-app browser: shows the page of the "url" extra under the "title" extra; the back area closes it.
+ * In-app browser: shows the page of the "url" extra under the "title" extra; the back area and 关闭 close it.
  */
 public class ActiveWebView extends BaseActivity {
     private WebView webView;
@@ -37,5 +37,6 @@ public class ActiveWebView extends BaseActivity {
     protected void setListener() {
         RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
         back_img.setOnClickListener(view -> finish());
+        findViewById(R.id.back_img_right).setOnClickListener(view -> finish());
     }
 }

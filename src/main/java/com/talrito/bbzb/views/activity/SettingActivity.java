@@ -20,6 +20,7 @@ import com.talrito.bbzb.base.AppConfig;
 import com.talrito.bbzb.base.BaseActivity;
 import com.talrito.bbzb.bean.evnetBus.LoginMessage;
 import com.talrito.bbzb.bean.evnetBus.LoginOutMessage;
+import com.talrito.bbzb.down.OkDown;
 import com.talrito.bbzb.http.Http;
 import com.talrito.bbzb.utils.SPUtil;
 import com.talrito.bbzb.views.dialog.ClearCacheDialog;
@@ -27,6 +28,7 @@ import com.talrito.bbzb.views.dialog.LoginOutDialog;
 import com.talrito.bbzb.views.view.AppLoginClick;
 import com.solnolio.httplib.base.HttpLibResult;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +112,10 @@ public class SettingActivity extends BaseActivity {
                     new ClearCacheDialog(SettingActivity.this).setOnOkClick(new ClearCacheDialog.OnOkClick() {
                         @Override
                         public void okButton() {
-
+                            //清空缓存目录
+                            for (File file : getCacheDir().listFiles()) {
+                                OkDown.deleteFile(file.getPath());
+                            }
                         }
                     }).show();
 

@@ -1,5 +1,6 @@
 package com.talrito.bbzb.views.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -20,8 +21,11 @@ import com.talrito.bbzb.base.BaseApplication;
 import com.talrito.bbzb.base.BaseDialog;
 import com.talrito.bbzb.bean.QianDaoBean;
 import com.talrito.bbzb.bean.RewardBean;
+import com.talrito.bbzb.bean.evnetBus.RefreshUser;
 import com.talrito.bbzb.http.Http;
 import com.solnolio.httplib.base.HttpLibResult;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Daily check-in dialog: a seven-column grid of day cells on top and a horizontal row of reward
@@ -38,6 +42,8 @@ public class QianDaoDialog extends BaseDialog {
     public QianDaoDialog(Context context, QianDaoBean qianDaoBean) {
         super(context, R.style.dialogNoTransparent);
         this.qianDaoBean = qianDaoBean;
+        // JiangLiDialog, which shows an opened box's reward, needs the activity.
+        setOwnerActivity((Activity) context);
     }
 
     @Override
@@ -101,11 +107,32 @@ public class QianDaoDialog extends BaseDialog {
      * 打开宝箱
      */
     public void openBoxReward(String boxId) {
-        // Requests the box reward by id; every result callback is left empty, so the dialog does
-        // not react to the outcome.
+        // Requests the box reward by id. On success the boxes and the Mine tab's gold are reloaded
+        // and the reward is shown, as the online-time boxes do.
         Http.getInstance().openBoxReward(boxId,new HttpLibResult<RewardBean>(){
             @Override
             public void success(RewardBean rewardBean) {
+                Http.getInstance().getSignList(new HttpLibResult<QianDaoBean>() {
+                    @Override
+                    public void success(QianDaoBean obj) {
+                        refreshData(obj);
+                    }
+
+                    @Override
+                    public void success() {
+                    }
+
+                    @Override
+                    public void over() {
+                    }
+                });
+                EventBus.getDefault().post(new RefreshUser());
+                new JiangLiDialog(getOwnerActivity(), rewardBean.getReward()).setOnOkClick(new JiangLiDialog.OnOkClick() {
+                    @Override
+                    public void okButton() {
+
+                    }
+                }).show();
             }
 
             @Override

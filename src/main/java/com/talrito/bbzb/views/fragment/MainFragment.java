@@ -95,8 +95,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainFragment extends BaseFragment {
             private DialProgress dial_progress_bar;
             /**
-             * Gold balance label. getUser() fills it on login and when the tab is shown again, and
-             * logout() resets it to "0".
+             * Gold balance label. getUser() fills it at start, on login and when the tab is shown
+             * again, and logout() resets it to "0".
              */
             public TextView left_jinbi;
             /**
@@ -448,6 +448,10 @@ public class MainFragment extends BaseFragment {
                         dial_progress_bar.setMaxValue(10000);
                         new MainTopBoxAnimation(main_top_box).start();
                         new ZoomAnimation(0.8f, main_receive_button);
+                        //获取用户信息（首页启动时直接显示，onHiddenChanged 不会触发）
+                        if (AppConfig.APP_LOGIN()) {
+                                    getUser();
+                        }
                         //获取新人礼包数据
                         mainFragmentHttp.updateNewPeopleGiftData();
                         //获取状态栏四个浮标的数据

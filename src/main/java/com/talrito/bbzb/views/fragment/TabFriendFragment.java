@@ -101,7 +101,7 @@ public class TabFriendFragment extends Fragment {
             int finish_task_count = activeVideoCount.getFinish_task_count();
             int need_task_count = activeVideoCount.getNeed_task_count();
             String price = item.getPrice();
-            name.setText(nickname + "对方很快就啊收到反馈扫黄打非");
+            name.setText(nickname);
             time.setText("" +item.getCreatedAt());
             Glide.with(getActivity()).asBitmap().circleCrop().load(headimgurl).into(headIcon);
             if(type.equals("1")||type.equals("2")){

@@ -13,10 +13,10 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 /**
- * Line chart of seven daily values without drawn x/y axes: y labels with light gridlines on the
- * left (top label = highest line, last label = baseline), x labels under the points, the line,
- * and a cursor on the selected point. Slots whose value is null are left out. A tap selects the
- * nearest point and reports its index to DrinkImp.
+ * Line chart of seven daily values without drawn x/y axes: y labels on the left with light
+ * gridlines at their values (top label = highest line, last label = baseline), x labels under
+ * the points, the line, and a cursor on the selected point. Slots whose value is null are left
+ * out. A tap selects the nearest point and reports its index to DrinkImp.
  */
 public class LineChartViewNoXy extends View {
     private String[] xLabels;
@@ -118,7 +118,7 @@ public class LineChartViewNoXy extends View {
         float bottom = bottom();
         if (yLabels != null) {
             for (int i = 0; i < yLabels.length; i++) {
-                float y = yLabels.length == 1 ? bottom : top + (bottom - top) * i / (yLabels.length - 1);
+                float y = yLabels.length == 1 ? bottom : y(Float.parseFloat(yLabels[i]));
                 canvas.drawLine(left(), y, getWidth() - getPaddingRight(), y, gridPaint);
                 if (yLabels[i] != null) {
                     canvas.drawText(yLabels[i], getPaddingLeft(), y + textPaint.getTextSize() / 3, textPaint);
