@@ -85,6 +85,11 @@ public class RichTextTest {
         assertEquals(Typeface.ITALIC, parse(italic, new BoldItalicTextParse(), StyleSpan.class)[0].getStyle());
 
         assertEquals(1, parse(child("normal"), new BoldItalicTextParse(), TypefaceSpan.class).length);
+
+        // no typeface at all, as a view under a theme that sets no font has
+        TextView plain = child("normal");
+        plain.setTypeface(null);
+        assertEquals(1, parse(plain, new BoldItalicTextParse(), TypefaceSpan.class).length);
     }
 
     @Test

@@ -67,13 +67,15 @@ public abstract class HttpLibObserver<T> implements Observer<HttpLibResultModel<
         } else {
             if (isToastErr) {
                 onError(new Throwable(""));
+                // onError has run onOver already; the stream's onComplete must not run it again
+                dispose();
             }
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        Log.e("OkHttp---:", e.getMessage());
+        Log.e("OkHttp---:", String.valueOf(e.getMessage()));
         onOver();
     }
 

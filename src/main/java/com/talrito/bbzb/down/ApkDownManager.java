@@ -35,6 +35,7 @@ public class ApkDownManager {
 
                 @Override
                 public void success() {
+                    isFlag = false;
                     installApk();
                     managerProgress.success();
                 }

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -39,14 +38,14 @@ import java.util.List;
 
 public class AppUpManager {
 
-    //下载保存路径
-    private static final String savePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/";
+    //下载保存路径：应用私有目录，其他应用无法在安装前替换安装包
+    private static String savePath;
     //记录进度条数量
     private static int progress;
     //是否取消更新
     private static boolean cancelFlag = false;
     //文件保存名称
-    private static final String saveFileName = savePath + "updateApk.apk";
+    private static String saveFileName;
     private static final int DOWNLOADING = 1;
     private static final int DOWNLOADED = 2;
     private static final int DOWNLOAD_FAILED = 3;
@@ -161,7 +160,7 @@ public class AppUpManager {
                         int numread = is.read(buffer);
                         count += numread;
                         // 计算进度条位置
-                        progress = (int) (((float) count / length) * 100);
+                        progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                         progress = progress + 25;
                         mHandler.sendEmptyMessage(DOWNLOADING);
                         if (numread <= 0) {
@@ -372,6 +371,8 @@ public class AppUpManager {
         @Override
         public void build() {
             createBuild = this;
+            savePath = mContext.getFilesDir().getAbsolutePath() + "/";
+            saveFileName = savePath + "updateApk.apk";
             showNoticeDialog(this);
         }
 

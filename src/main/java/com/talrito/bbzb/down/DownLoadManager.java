@@ -13,6 +13,7 @@ import com.talrito.bbzb.base.Super;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,7 +48,8 @@ public class DownLoadManager {
                         File apkFile = new File(saveFileName);
                         String parentFile = apkFile.getParent();
                         if (parentFile == null) {
-                            return;
+                            is.close();
+                            throw new IOException("no parent folder: " + saveFileName);
                         }
 
                         File parentFilePath = new File(parentFile);
@@ -72,7 +74,7 @@ public class DownLoadManager {
                             int numread = is.read(buffer);
                             count += numread;
                             // 计算进度条位置
-                            int progress = (int) (((float) count / length) * 100);
+                            int progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 
                             if (managerProgress != null) {
                                 main.post(() -> managerProgress.progress(progress+1));

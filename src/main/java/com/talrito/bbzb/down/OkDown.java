@@ -45,13 +45,16 @@ public class OkDown {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                // 储存下载文件的目录
-                String savePath = isExistDir(dir);
-                String tempfile = savePath + File.separator + "temp_" + getNameFromUrl(url);
-                String downloadfile = savePath + "/" + filename + ".apk";
                 try {
+                    // 储存下载文件的目录
+                    String savePath = isExistDir(dir);
+                    String tempfile = savePath + File.separator + "temp_" + getNameFromUrl(url);
+                    String downloadfile = savePath + "/" + filename + ".apk";
                     deleteFile(tempfile);
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(tempfile);
                     fos = new FileOutputStream(file);
@@ -59,13 +62,15 @@ public class OkDown {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // 下载中
                         downloadListener.onDownloading(progress);
                     }
                     fos.flush();
                     // 下载完成
-                    fileRename(tempfile, downloadfile);
+                    if (!fileRename(tempfile, downloadfile)) {
+                        throw new IOException("rename failed: " + downloadfile);
+                    }
                     downloadListener.onDownloadSuccess(downloadfile);
                 } catch (Exception e) {
                     downloadListener.onDownloadFailed(e);

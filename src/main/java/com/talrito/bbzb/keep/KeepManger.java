@@ -36,6 +36,13 @@ public class KeepManger implements SensorEventListener {
         mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
+    /**
+     * Unregisters this listener; the owning screen calls it when it is destroyed.
+     */
+    public void stop() {
+        mSensorManager.unregisterListener(this);
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         // TYPE_STEP_COUNTER reports a running total as a float in values[0], not steps since the

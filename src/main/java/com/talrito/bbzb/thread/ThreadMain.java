@@ -18,6 +18,7 @@ import com.solnolio.httplib.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -118,7 +119,7 @@ public class ThreadMain {
         // 存入集合
 
         if (apks == null) {
-            apks = new HashMap<>();
+            apks = Collections.synchronizedMap(new HashMap<>());
             if (infoArrayList.size() > 0) {
                 for (int i = 0; i < infoArrayList.size(); i++) {
                     apks.put(infoArrayList.get(i).getAppPackage(), infoArrayList.get(i));
@@ -140,9 +141,11 @@ public class ThreadMain {
 
         if (moreList != null) {
             Log.i("moreList", "checkADAPK: " + new Gson().toJson(moreList));
+            final ArrayList<APKInfo> sent = moreList;
             Http.getInstance().uploadTask(new Gson().toJson(moreList), new HttpLibResult<ArrayList<UploadPackages>>() {
                 @Override
                 public void success(ArrayList<UploadPackages> dates) {
+                    success();
                     for (UploadPackages json : dates) {
                         LogUtils.e(json.getJson());
                     }
@@ -154,16 +157,15 @@ public class ThreadMain {
 
                 }
 
+                // Entries are recorded only once the upload succeeded, so a failed upload is
+                // sent again on a later scan.
                 @Override
                 public void success() {
-
+                    for (int i = 0; i < sent.size(); i++) {
+                        apks.put(sent.get(i).getAppPackage(), sent.get(i));
+                    }
                 }
             });
-            // Entries are recorded right after the request is sent, not when it succeeds, so a
-            // failed upload is not retried on later scans.
-            for (int i = 0; i < moreList.size(); i++) {
-                apks.put(moreList.get(i).getAppPackage(), moreList.get(i));
-            }
         }
 
         // The first scan always posts one refresh event, even when nothing new was found.
@@ -255,13 +257,12 @@ public class ThreadMain {
     }
 
     /**
-     * apks.size() is logged before the null check, so this throws when no scan has run yet. When
-     * no entries exist, reading index size-1 throws as well. Which entry comes "last" depends on
-     * HashMap iteration order.
+     * Returns null before the first scan or when no APK has been recorded. Which entry comes
+     * "last" depends on HashMap iteration order.
      */
     public static APKInfo getApkInfo() {
         ArrayList<APKInfo> infoArrayList = new ArrayList<>();
-        Log.i("apkInfo", "getApkInfo: " + apks.size());
+        Log.i("apkInfo", "getApkInfo: " + (apks == null ? 0 : apks.size()));
         if (apks != null) {
             for (String name : apks.keySet()) {
                 APKInfo apkInfo = apks.get(name);
@@ -271,7 +272,7 @@ public class ThreadMain {
             }
         }
         Log.i("apkInfo22", "getApkInfo: " + infoArrayList.size());
-        return infoArrayList.get(infoArrayList.size() - 1);
+        return infoArrayList.isEmpty() ? null : infoArrayList.get(infoArrayList.size() - 1);
     }
 
     /**

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -162,11 +163,15 @@ public class ActivitiesJobsTest extends JobSupport {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
-        StepRecordActivity activity = Robolectric.buildActivity(StepRecordActivity.class).setup().get();
+        ActivityController<StepRecordActivity> screen = Robolectric.buildActivity(StepRecordActivity.class).setup();
+        StepRecordActivity activity = screen.get();
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] {1234}).setTimestamp(1).build());
         ViewGroup tiles = activity.findViewById(R.id.bottom_view);
         JobSupport.waitUntil(() -> tiles.getChildCount() == 3);
+        // closed, the screen lets go of the step sensor
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
         // opened again, the chart's today point carries the reported steps
         StepRecordActivity again = Robolectric.buildActivity(StepRecordActivity.class).setup().get();
         View chart = again.findViewById(R.id.chartView);

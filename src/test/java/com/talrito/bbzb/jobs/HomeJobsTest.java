@@ -114,6 +114,10 @@ public class HomeJobsTest extends JobSupport {
         JobSupport.waitUntil(() -> "领了100金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, home.main_float_gold_4.getVisibility());
         assertEquals("300", SPUtil.getString("spSaveUserTodayKeepReceiveNumber", ""));
+        // closed, the home lets go of the step sensor
+        main.pause().stop().destroy();
+        main = null;
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,7 @@ import com.talrito.bbzb.views.activity.WebViewActivity;
 import com.talrito.bbzb.views.fragment.TaskFragment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -199,14 +201,19 @@ public class TasksJobsTest extends JobSupport {
         Activity activity = Robolectric.buildActivity(IntroduceActivity.class).setup().get();
         new AppUpManager.CreateBuild(activity).setContext(activity).setUrl(url).BuildList(Arrays.asList("修复已知问题")).build();
         assertTrue(AppUpManager.alertDialog.isShowing());
+        // each test has its own data folder, while FileProvider keeps the roots it read first: read them anew
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AppUpManager.progress_001.performClick();
         assertEquals("application/vnd.android.package-archive", started(i -> Intent.ACTION_VIEW.equals(i.getAction())).getType());
         assertFalse(AppUpManager.alertDialog.isShowing());
-        File update = new File(Environment.getExternalStorageDirectory(), "updateApk.apk");
+        // the update is kept in the app's own folder, not in shared storage where other apps could replace it
+        File update = new File(activity.getFilesDir(), "updateApk.apk");
         assertEquals(8192, update.length());
 
         AtomicReference<String> saved = new AtomicReference<>();
-        new OkDown().download(url, "bbzb", "okdown", new OkDown.DownloadListener() {
+        OkDown.DownloadListener listener = new OkDown.DownloadListener() {
             @Override
             public void onDownloadSuccess(String filepath) {
                 saved.set(filepath);
@@ -220,7 +227,13 @@ public class TasksJobsTest extends JobSupport {
             public void onDownloadFailed(Exception e) {
                 saved.set(e.toString());
             }
-        });
+        };
+        new OkDown().download(url.replace("app_1.apk", "missing"), "bbzb", "missing", listener);
+        JobSupport.waitUntil(() -> saved.get() != null);
+        // a file the server doesn't have is a failure, not an APK
+        assertEquals("java.io.IOException: HTTP 404", saved.get());
+        saved.set(null);
+        new OkDown().download(url, "bbzb", "okdown", listener);
         JobSupport.waitUntil(() -> saved.get() != null);
         assertEquals(8192, new File(saved.get()).length());
 

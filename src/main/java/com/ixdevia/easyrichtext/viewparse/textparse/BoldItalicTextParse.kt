@@ -23,9 +23,10 @@ class BoldItalicTextParse(vararg baseParse: ITextParse) : AbsTextParseWrap(*base
         // Masks the bold bit, so BOLD_ITALIC (3) also counts as bold: 3 and 1 == 1.
         val boldStyle: Boolean = style and Typeface.BOLD == Typeface.BOLD
         // Italic comes from the view's current typeface, while bold comes from the layout params.
-        val old = view.typeface
+        // A view with no typeface set has none, and is not italic.
+        val old: Typeface? = view.typeface
         //是否斜体
-        val oldItalicStyle = old.isItalic
+        val oldItalicStyle = old != null && old.isItalic
         //粗体和斜体都设置
         if (oldItalicStyle && boldStyle) return StyleSpan(Typeface.BOLD_ITALIC)
         //设置粗体

@@ -46,6 +46,7 @@ public class StepRecordActivity extends BaseActivity {
             "0",
     };
     ImageView top_list_bg;
+    KeepManger keepManger;
 
     /**
      * Seven slots, one per chart point. The history loop writes index i directly, so it assumes at
@@ -72,7 +73,7 @@ public class StepRecordActivity extends BaseActivity {
             dial_progress_bar.setMaxValue(10000);
 
             // steps counted since the saved starting value
-            KeepManger keepManger = new KeepManger(Super.getContext(), number -> {
+            keepManger = new KeepManger(Super.getContext(), number -> {
                 // If no start value was saved, the default 0 makes the raw counter reading the
                 // displayed count.
                 int count = number - SPUtil.getInt("spSaveStartKeepNumber", 0);
@@ -229,5 +230,6 @@ public class StepRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        keepManger.stop();
     }
 }

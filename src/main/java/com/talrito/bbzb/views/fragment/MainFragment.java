@@ -139,6 +139,11 @@ public class MainFragment extends BaseFragment {
              * step service has reported once.
              */
             public int keepNumber = 0;
+            /**
+             * The step sensor listener, started once the step permissions are granted and
+             * stopped when the fragment is destroyed.
+             */
+            private KeepManger keepManger;
             private RecyclerView red_pack_list;
             public String dialog_amount = "0";
 
@@ -195,7 +200,7 @@ public class MainFragment extends BaseFragment {
                                                                                     permissionIndex++;
                                                                                     //全部权限都获取成功后，初始化运动服务数据
                                                                                     if (permissionIndex == 2) {
-                                                                                                new KeepManger(Super.getContext(), new KeepManger.OnInitListener() {
+                                                                                                keepManger = new KeepManger(Super.getContext(), new KeepManger.OnInitListener() {
                                                                                                             @SuppressLint("SetTextI18n")
                                                                                                             @Override
                                                                                                             public void init(int batteryInformation) {
@@ -258,7 +263,8 @@ public class MainFragment extends BaseFragment {
                                                                                                                                     main_float_gold_4_title.setText("");
                                                                                                                         }
                                                                                                             }
-                                                                                                }).start();
+                                                                                                });
+                                                                                                keepManger.start();
                                                                                     }
                                                                         }
 
@@ -1032,6 +1038,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onDestroy() {
                         super.onDestroy();
+                        if (keepManger != null) keepManger.stop();
             }
 
             /**
