@@ -80,16 +80,12 @@ public class BottomTaskAdapter extends BaseQuickAdapter<OtherDownTaskBean, BaseV
                 } else {  // 已有权限
 
                     final String downloadUrl = item.getDownloadUrl();
-                    // A non-null result means this package was downloaded before. If its file no
-                    // longer exists, the tap does nothing and no download dialog is opened.
+                    // A non-null result means this package was downloaded before. When its file
+                    // no longer exists, the download dialog is opened as for a new task.
                     final APKInfo byPackAgeNameToInfo = ThreadMain.getInstance().byPackAgeNameToInfo(item.getPackageName());
-                    if (byPackAgeNameToInfo != null) {
-                        String path1 = byPackAgeNameToInfo.getPath();
-                        File fileTmp = new File(path1);
-                        if (fileTmp.exists()) {  //文件存在   已经下载好了
-                            // 判断应用是否安装了
-                            startApp(byPackAgeNameToInfo.getAppPackage(), item);
-                        }
+                    if (byPackAgeNameToInfo != null && new File(byPackAgeNameToInfo.getPath()).exists()) {  //文件存在   已经下载好了
+                        // 判断应用是否安装了
+                        startApp(byPackAgeNameToInfo.getAppPackage(), item);
                     } else if (downloadUrl != null && !downloadUrl.equals("") && appTitle != null && !appTitle.equals("")) {
                         // 打开下载进度弹窗
                         DownTaskProgressDialog dialog = new DownTaskProgressDialog(context, item);

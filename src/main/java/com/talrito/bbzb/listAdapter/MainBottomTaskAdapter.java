@@ -82,15 +82,11 @@ public class MainBottomTaskAdapter extends BaseQuickAdapter<OtherDownTaskBean, B
 
                     final String downloadUrl = item.getDownloadUrl();
                     // Non-null means the package was downloaded earlier. If that file has since
-                    // disappeared, nothing happens and no download dialog is shown.
+                    // disappeared, the download dialog is shown as for a new task.
                     final APKInfo byPackAgeNameToInfo = ThreadMain.getInstance().byPackAgeNameToInfo(item.getPackageName());
-                    if (byPackAgeNameToInfo != null) {
-                        String path1 = byPackAgeNameToInfo.getPath();
-                        File fileTmp = new File(path1);
-                        if (fileTmp.exists()) {  //文件存在   已经下载好了
-                            // 判断应用是否安装了
-                            startApp(byPackAgeNameToInfo.getAppPackage(), item);
-                        }
+                    if (byPackAgeNameToInfo != null && new File(byPackAgeNameToInfo.getPath()).exists()) {  //文件存在   已经下载好了
+                        // 判断应用是否安装了
+                        startApp(byPackAgeNameToInfo.getAppPackage(), item);
                     } else if (downloadUrl != null && !downloadUrl.equals("") && appTitle != null && !appTitle.equals("")) {
                         // 打开下载进度弹窗
                         DownTaskProgressDialog dialog = new DownTaskProgressDialog(context, item);

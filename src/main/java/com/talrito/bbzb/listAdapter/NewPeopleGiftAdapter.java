@@ -23,6 +23,8 @@ public class NewPeopleGiftAdapter extends BaseQuickAdapter<NewPeopleGiftData.Lis
 
         // "0" means waiting to be claimed and "1" means claimed; each shows the title. Any other
         // status hides both texts and shows the re-open image.
+        statusText.setVisibility(View.VISIBLE);
+        dayText.setVisibility(View.VISIBLE);
         if (item.getStatus().equals("0")) {
             statusText.setText("待领取");
             dayText.setText(item.getTitle());

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnolio.httplib.base.HttpLib;
 import com.talrito.bbzb.JobSupport;
 import com.talrito.bbzb.R;
 import com.talrito.bbzb.views.activity.DrinkSuccessActivity;
@@ -46,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,13 @@ public class ActivitiesJobsTest extends JobSupport {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void drag(View list, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** Taps the view and waits for the dialog that the answer opens. */
@@ -111,10 +120,12 @@ public class ActivitiesJobsTest extends JobSupport {
         DrinkWaterActivity activity = Robolectric.buildActivity(DrinkWaterActivity.class).setup().get();
         TextView button = activity.findViewById(R.id.drink_button);
         JobSupport.waitUntil(() -> button.getText().toString().equals("喝第1杯水"));
+        button.performClick();      // a quick double tap claims the cup once
         Dialog offer = tapForDialog(button);
         assertEquals("20金币", text(offer, R.id.reward_view));
         assertEquals("40金币", doubleReward(offer));
         JobSupport.waitUntil(() -> button.getText().toString().startsWith("等"));
+        assertEquals(1, ShadowLog.getLogsForTag("OkHttp--").stream().filter(log -> log.msg.startsWith("--> GET") && log.msg.contains("createUserWater")).count());
         // the ad closes twice: the cup's reward, then the doubled one
         Intent doubled = shadowOf(activity).getNextStartedActivity();
         assertEquals("20", shadowOf(activity).getNextStartedActivity().getStringExtra("reward"));
@@ -193,7 +204,7 @@ public class ActivitiesJobsTest extends JobSupport {
         for (int i = 0; i < 10; i++) {
             JobSupport.signIn("walker-" + i);
         }
-        JobSupport.signIn("rank-user");
+        String token = JobSupport.signIn("rank-user");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class).putExtra("walk_num", "5000");
         RankListActivity activity = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
@@ -206,11 +217,17 @@ public class ActivitiesJobsTest extends JobSupport {
         assertEquals("10金币", text(offer, R.id.reward_view));
         assertEquals("" + (praised + 1), text(list.findViewHolderForAdapterPosition(3).itemView, R.id.num_xing));
         assertEquals("20金币", doubleReward(offer));
+        // while the session is refused, a pull to refresh fails and its spinner stops, and a drag to the end fails
+        HttpLib.updateConfigHeader("Authorization", "");
+        drag(list, 200, 400);
+        JobSupport.waitUntil(() -> ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).getVisibility() == View.GONE);
+        drag(list, 400, 200);
+        JobSupport.waitUntil(() -> ShadowLog.getLogsForTag("OkHttp--").stream().anyMatch(log -> log.msg.startsWith("<--") && log.msg.contains("page=2")));
+        HttpLib.updateConfigHeader("Authorization", "Bearer " + token);
         // a drag to the end loads page 2
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
-        JobSupport.waitUntil(() -> activity.page == 2 && activity.mAdapter.getItemCount() > 11);
+        JobSupport.waitUntil(() -> {
+            drag(list, 400, 200);
+            return activity.page == 2 && activity.mAdapter.getItemCount() > 11;
+        });
     }
 }

@@ -165,14 +165,19 @@ public class ProfileJobsTest extends JobSupport {
         assertEquals("点击填写", text(mine, R.id.code_text));
         mine.findViewById(R.id.invite_view).performClick();
         InviteDialog dialog = shown(InviteDialog.class);
+        // a listener hears of the bind only once the server accepts it
+        boolean[] bound = {false};
+        dialog.setOnOkClick(() -> bound[0] = true);
         dialog.findViewById(R.id.ok_button).performClick();
         assertEquals("请输入邀请码~", ShadowToast.getTextOfLatestToast());
+        assertFalse(bound[0]);
 
         ((EditText) dialog.findViewById(R.id.edittext_001)).setText(inviterCode);
         dialog.findViewById(R.id.ok_button).performClick();
         JobSupport.waitUntil(() -> dialog.findViewById(R.id.bind_start_view_002).getVisibility() == View.VISIBLE);
         assertEquals(inviterName, text(dialog.getWindow().getDecorView(), R.id.name));
         assertEquals("邀请码:" + inviterCode, text(dialog.getWindow().getDecorView(), R.id.code));
+        assertTrue(bound[0] && dialog.isShowing());
         // RefreshUser reloads the Mine tab, which now shows the inviter's code
         JobSupport.waitUntil(() -> text(mine, R.id.code_text).equals(inviterCode));
     }

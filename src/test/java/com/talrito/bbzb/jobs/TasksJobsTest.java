@@ -70,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -102,7 +103,8 @@ public class TasksJobsTest extends JobSupport {
     @Test
     public void friendListFillsThreeTabs() {
         String[] names = invite("tasks-list-a", "tasks-list-b", "tasks-list-c");
-        FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        ActivityController<FriendListActivity> screen = Robolectric.buildActivity(FriendListActivity.class, new Intent().putExtra("type", "1")).setup();
+        FriendListActivity activity = screen.get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         View[] rows = new View[3];
         for (int i = 0; i < 3; i++) {
@@ -113,6 +115,9 @@ public class TasksJobsTest extends JobSupport {
         assertEquals(names[2], ((TextView) rows[1].findViewById(R.id.name)).getText().toString());
         assertEquals("有贡献的广告数0个，已贡献0.00元", ((TextView) rows[0].findViewById(R.id.src_text)).getText().toString());
         assertEquals("Ta看5个视频为你激活金额，已看0个", ((TextView) rows[2].findViewById(R.id.src_text)).getText().toString());
+        // recreated, as on a rotation: the restored first tab is filled again
+        View again = row(screen.recreate().get().getWindow().getDecorView(), R.id.list_new, 0);
+        assertEquals(names[1], ((TextView) again.findViewById(R.id.name)).getText().toString());
     }
 
     @Test
@@ -144,6 +149,11 @@ public class TasksJobsTest extends JobSupport {
     public void downloadTaskDownloadsInstallsAndReports() throws Exception {
         File apk = apk("示例应用一_com.example.taskone.apk", "com.example.taskone");
         TaskFragment tasks = taskTab("tasks-download");
+        // an APK the scan saw once and that was deleted since: the tap below downloads it again
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1});
+        JobSupport.waitUntil(() -> ThreadMain.byPackAgeNameToInfo("com.example.taskone") != null);
+        apk.delete();
         RecyclerView list = tasks.otherDownView.findViewById(R.id.list);
         View row = row(tasks.otherDownView, R.id.list, 0), reward = row.findViewById(R.id.right_reward_view);
         assertEquals("+300", ((TextView) row.findViewById(R.id.reward_text)).getText().toString());
@@ -157,7 +167,7 @@ public class TasksJobsTest extends JobSupport {
         JobSupport.waitUntil(() -> ThreadMain.byPackAgeNameToInfo("com.example.taskone") != null);
         reward.performClick();
         started(i -> i.getComponent() != null && i.getComponent().getPackageName().equals("com.example.taskone"));
-        // the scan's upload of the new APK refreshes the list too, so the row can go before the report's answer
+        // the report's answer shows the reward and refreshes the list, which drops the task
         JobSupport.waitUntil(() -> ShadowToast.showedToast("300"));
         JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         apk.delete();

@@ -64,6 +64,10 @@ public class DrinkWaterActivity extends BaseActivity {
     DrinkPageAdapter drinkPageAdapter;
     public int currentPosition = 0;
     /**
+     * True from a drink tap until its createUserWater request ends, so further taps claim nothing.
+     */
+    public boolean isDrinking = false;
+    /**
      * Any message sent here triggers createUserWater for the current id, so only the drink button
      * should post to it.
      */
@@ -177,10 +181,11 @@ public class DrinkWaterActivity extends BaseActivity {
                 ListBean.getStatus();
                 String s = drink_button.getText().toString();
                 // While the countdown runs the button text starts with "等", so the button text
-                // doubles as the cooldown flag and taps are ignored.
-                if (s.startsWith("等")) {
+                // doubles as the cooldown flag; taps are ignored then and while a claim is pending.
+                if (s.startsWith("等") || isDrinking) {
                     return;
                 } else {
+                    isDrinking = true;
                     img_water.setVisibility(View.GONE);
                     img_water_gif.setVisibility(View.VISIBLE);
                     // The request is posted 1500 ms later so the pouring animation plays first;
@@ -328,7 +333,7 @@ public class DrinkWaterActivity extends BaseActivity {
                     // The pager adapter is rebuilt here because instantiateItem reads water_list,
                     // which was empty when typeMethod first ran.
                     drinkPageAdapter = new DrinkPageAdapter();
-                    drinkPageAdapter.refreshColor(0);
+                    drinkPageAdapter.refreshColor(type);
                     viewpager.setAdapter(drinkPageAdapter);
                     commentList = data.getComment();
                     danMulist.setListData(commentList);
@@ -409,7 +414,7 @@ public class DrinkWaterActivity extends BaseActivity {
 
             @Override
             public void over() {
-
+                isDrinking = false;
             }
 
             @Override
@@ -488,9 +493,11 @@ public class DrinkWaterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the shared danmu list is stopped; list_danmu_mine and any running timer are left
-        // alone.
+        // Both danmu lists, the countdown and a pending drink message are stopped.
         danMulist.stop();
+        list_danmu_mine.stop();
+        timerUtils.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -519,12 +526,13 @@ public class DrinkWaterActivity extends BaseActivity {
         return -1;
     }
 
+    TimerUtils timerUtils = new TimerUtils();
+
     /**
      * time is a millisecond count as a string; days in the callback are dropped from the shown
      * text, so only hours, minutes and seconds appear.
      */
     public void timerCount(String time) {
-        TimerUtils timerUtils = new TimerUtils();
         timerUtils.start(time, new TimerUtils.OnCountDownCallBack() {
             @Override
             public void onProcess(int day, int hour, int minute, int second) {
@@ -541,9 +549,13 @@ public class DrinkWaterActivity extends BaseActivity {
                  * 显示第几杯水
                  */
                 String numWater = getNumWater();
-                // When the countdown ends this sets the button from the current list; if no cup is
-                // left it reads "喝第-1杯水".
-                drink_button.setText("喝第" + numWater + "杯水");
+                // When the countdown ends this sets the button from the current list, as the list
+                // load does.
+                if (numWater.equals("-1")) {
+                    drink_button.setText("今日已喝完～");
+                } else {
+                    drink_button.setText("喝第" + numWater + "杯水");
+                }
                 timerUtils.onDestroy();
             }
         });

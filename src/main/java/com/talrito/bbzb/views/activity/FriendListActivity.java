@@ -2,8 +2,10 @@ package com.talrito.bbzb.views.activity;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -54,7 +56,7 @@ public class FriendListActivity extends BaseActivity {
                 fragments.add( fragment_001);
         fragments.add(fragment_002);
         fragments.add(fragment_003);
-        // With a limit of 3 all pages stay attached, so the fragments kept in fields stay the ones
+        // With a limit of 3 all pages stay attached, so the fragments in the list stay the ones
         // that receive addLeftData.
         viewpager.setOffscreenPageLimit(fragments.size());
         viewpager.setAdapter(new ContentPagerAdapter(getSupportFragmentManager()));
@@ -72,8 +74,8 @@ public class FriendListActivity extends BaseActivity {
         }else if (type.equals("2")){
             viewpager.setCurrentItem(1);
         }
-        // Posted to run after the first layout, which creates the fragments the callback writes into
-        // (fragment_001..003).
+        // Posted to run after the first layout, which creates (or restores) the fragments the
+        // callback writes into.
         viewpager.post(this::getInviteFriends);
     }
 
@@ -93,9 +95,9 @@ public class FriendListActivity extends BaseActivity {
                 List<FriendListBean.FirstFriendsBean> notactive = bean.getNotActiveFriends();
                 // The second argument tags each list as "1", "2" or "3", in the same order as the
                 // tabs.
-                fragment_001.addLeftData(firstFriends,"1");
-                fragment_002.addLeftData(secondFriends,"2");
-                fragment_003.addLeftData(notactive,"3");
+                ((TabFriendFragment) fragments.get(0)).addLeftData(firstFriends,"1");
+                ((TabFriendFragment) fragments.get(1)).addLeftData(secondFriends,"2");
+                ((TabFriendFragment) fragments.get(2)).addLeftData(notactive,"3");
             }
 
             @Override
@@ -121,6 +123,16 @@ public class FriendListActivity extends BaseActivity {
         @Override
         public Fragment getItem(int pos) {
             return fragments.get(pos);
+        }
+
+        // After a recreation the pager takes the fragments restored with the activity and does not
+        // call getItem, so those replace the new ones in fragments, which the answer fills.
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int pos) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, pos);
+            fragments.set(pos, fragment);
+            return fragment;
         }
 
         @Override

@@ -172,6 +172,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stop();
     }
 
     @Override

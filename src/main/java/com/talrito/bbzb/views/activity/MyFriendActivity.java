@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.talrito.bbzb.R;
@@ -364,8 +365,10 @@ public class MyFriendActivity extends BaseActivity {
 
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> Toast.makeText(MyFriendActivity.this, "海报加载失败～", Toast.LENGTH_SHORT).show());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
                         }
 
 

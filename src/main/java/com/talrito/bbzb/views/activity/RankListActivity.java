@@ -44,8 +44,8 @@ public class RankListActivity extends BaseActivity {
     }
 
     /**
-     * Page number sent to the ranking request. A refresh resets it to 1 and each load-more
-     * increments it before the request is made.
+     * The last page loaded. A refresh resets it to 1 and a load-more asks for the next page,
+     * counting it only once it has arrived.
      */
     public int page = 1;
 
@@ -89,7 +89,6 @@ public class RankListActivity extends BaseActivity {
                 if (mAdapter.getItemCount() + 1 >= 100) {
                     list.setNoMore(true);
                 } else {
-                    page++;
                     rankListMore();
                 }
             }
@@ -130,14 +129,14 @@ public class RankListActivity extends BaseActivity {
                 List<RankBean.ListBean> list_arr = obj.getList();
                 mAdapter.refreshData(list_arr);
                 userInfo = obj.getUserInfo();
-                list.refreshComplete();
 
                 Log.i("666666",page+"==========" +list_arr.size());
             }
 
+            // Ends the refresh whether the page came or the request failed.
             @Override
             public void over() {
-
+                list.refreshComplete();
             }
 
             @Override
@@ -149,24 +148,26 @@ public class RankListActivity extends BaseActivity {
 
 
     /**
-     * Appends the page in "page" to the rows already shown. Nothing drops a page that arrives
+     * Appends the page after "page" to the rows already shown. Nothing drops a page that arrives
      * twice, so two load-mores for the same page add its rows twice.
      */
     public void rankListMore() {
-        Http.getInstance().byUserRankList("" + page, new HttpLibResult<RankBean>() {
+        Http.getInstance().byUserRankList("" + (page + 1), new HttpLibResult<RankBean>() {
             @Override
             public void success(RankBean obj) {
                 List<RankBean.ListBean> list_arr = obj.getList();
                 mAdapter.addData(list_arr);
                 // Each page response also replaces the header data with the user info it carries.
                 userInfo = obj.getUserInfo();
-                list.loadMoreComplete();
+                page++;
                 Log.i("666666",page+"==========" +list_arr.size());
             }
 
+            // Ends the load-more whether the page came or the request failed; a failed page is
+            // asked for again by the next load-more.
             @Override
             public void over() {
-
+                list.loadMoreComplete();
             }
 
             @Override

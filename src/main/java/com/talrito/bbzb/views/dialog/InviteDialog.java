@@ -92,16 +92,9 @@ public class InviteDialog extends BaseDialog {
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request is asynchronous, so the callback and dismissal below run without
-                // waiting for the server reply. When a listener is set, the dialog may close
-                // before the success view can be seen.
+                // The listener hears of the bind only when the server accepts it, and the dialog
+                // stays open, so the success view from bindSuperior can show.
                 bindSuperior();
-                // With no listener set, the dialog stays open, so the success view from
-                // bindSuperior can show.
-                if (onOkClick != null) {
-                    onOkClick.okButton();
-                    dismiss();
-                }
             }
         });
         cancle_button.setOnClickListener(new View.OnClickListener() {
@@ -158,6 +151,9 @@ public class InviteDialog extends BaseDialog {
                 Glide.with(InviteDialog.this.getContext()).asBitmap().circleCrop().load(test.getHeadimgurl()).into(icon_1);
                 // Tells other screens to reload user data now that the inviter is bound.
                 EventBus.getDefault().post(new RefreshUser());
+                if (onOkClick != null) {
+                    onOkClick.okButton();
+                }
             }
 
             @Override
