@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TopOn ad SDK's com.anythink.core.api.AdError: why an ad failed, as texts. The
- * stand-in ads never fail, so only a test that calls a listener builds one.
+ * stand-in reward videos never fail; the stand-in splash ad fails with one every time.
  */
 package com.anythink.core.api;
 

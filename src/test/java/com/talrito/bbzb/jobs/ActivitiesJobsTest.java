@@ -36,6 +36,8 @@ import com.talrito.bbzb.views.dialog.DoubleJiangLiDialog;
 import com.talrito.bbzb.views.dialog.JiangLiDialog;
 import com.talrito.bbzb.views.dialog.ZhuanPanOverDialog;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,7 +91,8 @@ public class ActivitiesJobsTest extends JobSupport {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)     // real text measuring: the dialog's words must fit
     public void turntableSpinsDoublesOpensBoxAndSharesWhenNoSpinsLeft() {
         JobSupport.signIn("turntable-user");
-        ZhuanPanActivity activity = Robolectric.buildActivity(ZhuanPanActivity.class).setup().get();
+        ActivityController<ZhuanPanActivity> screen = Robolectric.buildActivity(ZhuanPanActivity.class).setup();
+        ZhuanPanActivity activity = screen.get();
         View center = activity.findViewById(R.id.center_view);
         JobSupport.waitUntil(() -> text(activity.getWindow().getDecorView(), R.id.cishu_view).equals("20"));
         for (int spin = 0; spin < 20; spin++) {
@@ -112,6 +115,12 @@ public class ActivitiesJobsTest extends JobSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_button).performClick();
         JobSupport.waitUntil(() -> text(activity.getWindow().getDecorView(), R.id.cishu_view).equals("20"));
         assertEquals("没安装微信哦", ShadowToast.getTextOfLatestToast());
+        // left, the screen's countdown (restarted by every reload above) no longer ticks
+        screen.pause().stop().destroy();
+        TextView second = activity.findViewById(R.id.second_view);
+        second.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", second.getText().toString());
     }
 
     @Test
@@ -180,12 +189,9 @@ public class ActivitiesJobsTest extends JobSupport {
                 SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] {1234}).setTimestamp(1).build());
         ViewGroup tiles = activity.findViewById(R.id.bottom_view);
         JobSupport.waitUntil(() -> tiles.getChildCount() == 3);
-        // closed, the screen lets go of the step sensor
-        screen.pause().stop().destroy();
-        assertTrue(shadowOf(sensors).getListeners().isEmpty());
         // opened again, the chart's today point carries the reported steps
-        StepRecordActivity again = Robolectric.buildActivity(StepRecordActivity.class).setup().get();
-        View chart = again.findViewById(R.id.chartView);
+        ActivityController<StepRecordActivity> again = Robolectric.buildActivity(StepRecordActivity.class).setup();
+        View chart = again.get().findViewById(R.id.chartView);
         JobSupport.waitUntil(() -> {
             Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
             chart.draw(canvas);
@@ -197,6 +203,15 @@ public class ActivitiesJobsTest extends JobSupport {
             }
             return false;
         });
+        View tile = tiles.getChildAt(0);                // a later count rebuilds the three tiles
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] {1300}).setTimestamp(2).build());
+        JobSupport.waitUntil(() -> tiles.getChildAt(0) != tile || tiles.getChildCount() != 3);
+        assertEquals(3, tiles.getChildCount());
+        // closed, the screens let go of the step sensor
+        screen.pause().stop().destroy();
+        again.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

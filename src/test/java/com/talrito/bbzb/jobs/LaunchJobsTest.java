@@ -2,6 +2,7 @@ package com.talrito.bbzb.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,10 @@ public class LaunchJobsTest extends JobSupport {
         next(start, MainActivity.class);
         JobSupport.waitUntil(() -> okHttpLogged("api/home/byHomeCardList ("));    // the home cards came back
         assertFalse(okHttpLogged("api/login/refreshToken"));
+        // a later launch waits for the splash ad (none is had) and opens the home screen once
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        next(again, MainActivity.class);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -119,6 +120,8 @@ public class MineJobsTest extends JobSupport {
         assertEquals("1.00", text(wallet.findViewById(R.id.num_1)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(wallet.findViewById(R.id.viewpager), "+10000"));
+        WalletActivity turned = Robolectric.buildActivity(WalletActivity.class, wallet.getIntent()).setup().recreate().get();
+        JobSupport.waitUntil(() -> shows(turned.findViewById(R.id.viewpager), "+10000"));   // the restored tabs are filled
         wallet.findViewById(R.id.tixian_view1).performClick();
         next(wallet, TiXianMoneyActivity.class);
     }
@@ -130,13 +133,19 @@ public class MineJobsTest extends JobSupport {
         call(r -> Http.getInstance().receiveKeepGold("30000", r));
         MainActivity main = mineTab();
         mine(main).findViewById(R.id.getMoney_view).performClick();
-        TiXianMoneyActivity cash = next(main, TiXianMoneyActivity.class);
+        TiXianMoneyActivity cash;
+        synchronized (JobSupport.backend()) {       // withdraw tapped before the options arrive does nothing
+            cash = next(main, TiXianMoneyActivity.class);
+            cash.findViewById(R.id.tixian_button).performClick();
+        }
         JobSupport.waitUntil(() -> text(cash.findViewById(R.id.total_money)).equals("¥1.00"));
         cash.findViewById(R.id.tixian_button).performClick();
         JobSupport.waitUntil(() -> shadowOf(cash).peekNextStartedActivity() != null);
         TiXianSuccessActivity done = next(cash, TiXianSuccessActivity.class);
         assertEquals("提交成功", text(done.findViewById(R.id.success_view)));
         assertEquals("0.3", text(done.findViewById(R.id.reward_view)));
+        ((RecyclerView) cash.findViewById(R.id.list)).getChildAt(1).performClick();  // 签到3天: progress of 3 days
+        assertEquals(3, ((ProgressBar) cash.findViewById(R.id.progressbar)).getMax());
     }
 
     @Test

@@ -52,10 +52,8 @@ public class StartActivity extends BaseActivity {
         }else{
 
 
-            // goMain runs right after the ad is started and finishes this activity, so it does not
-            // wait for the ad listener.
+            // The ad listener opens the main screen once the ad is dismissed or none can be shown.
             showStartAd();
-            goMain();
         }
 
         // An empty string means no saved token, and then no refresh is tried. On success the new

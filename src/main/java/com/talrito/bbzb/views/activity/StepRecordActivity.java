@@ -101,6 +101,8 @@ public class StepRecordActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     final void setKeepDataLayout() {
+        // Each successful report builds the three tiles anew, in place of the last ones.
+        bottom_view.removeAllViews();
         {
             // The view is inflated with a null parent. addView then gives it LinearLayout's
             // default LayoutParams, which is what makes the cast below valid.

@@ -98,6 +98,7 @@ public class TiXianMoneyActivity extends BaseActivity {
                     if (!listBean.getGold_num().equals("")) {
                         progressbar.setVisibility(View.VISIBLE);
                         progress_root.setVisibility(View.VISIBLE);
+                        progressbar.setMax(Integer.valueOf(listBean.getGold_num()));
                         progressbar.setProgress(Integer.valueOf(listBean.getGold_finish()));
                     } else {
                         progressbar.setVisibility(View.GONE);
@@ -133,7 +134,10 @@ public class TiXianMoneyActivity extends BaseActivity {
         tixian_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                // No option yet while the list loads or after it failed to load.
+                if (listBean == null) {
+                    return;
+                }
                 String cash_status = listBean.getCash_status();
                 // Status "-1" shows the unfinished-task dialog, "-2" and "-3" show their own
                 // dialogs, and only "1" submits the withdrawal.
@@ -259,13 +263,13 @@ public class TiXianMoneyActivity extends BaseActivity {
                     }
                     task_001.setText(listBean.getContent());
                     days_text.setText(listBean.getDays());
-                    // The max is set before the progress value, so the progress is measured
-                    // against this option's gold_num.
-                    progressbar.setMax(Integer.valueOf(listBean.getGold_num()));
 
                     if (!listBean.getGold_num().equals("")) {
                         progressbar.setVisibility(View.VISIBLE);
                         progress_root.setVisibility(View.VISIBLE);
+                        // The max is set before the progress value, so the progress is measured
+                        // against this option's gold_num.
+                        progressbar.setMax(Integer.valueOf(listBean.getGold_num()));
                         progressbar.setProgress(Integer.valueOf(listBean.getGold_finish()));
                     } else {
                         progressbar.setVisibility(View.GONE);

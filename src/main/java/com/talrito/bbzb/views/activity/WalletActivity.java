@@ -86,7 +86,8 @@ public class WalletActivity extends BaseActivity {
 
         fragments = new ArrayList<>();
         // These replace the instances created at field initialisation, so the pager and
-        // getMyWallet() both use the same two objects.
+        // getMyWallet() both use the same two objects (after a recreation, instantiateItem swaps
+        // in the ones the fragment manager restored).
         leftFragment = new TabWalletFragment();
         rightFragment = new TabWalletFragment();
         fragments.add(leftFragment);
@@ -137,6 +138,19 @@ public class WalletActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the pager shows the fragment manager's restored fragment, not
+            // getItem's, and the wallet answer must fill that one.
+            TabWalletFragment fragment = (TabWalletFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                leftFragment = fragment;
+            } else {
+                rightFragment = fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -238,10 +238,11 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always goes through backView. Returning false for every key leaves unhandled keys
-        // to the system.
+        // Back always goes through backView and is handled here. Returning false for every other
+        // key leaves it to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backView();
+            return true;
         }
 
         return false;
@@ -267,6 +268,12 @@ public class WebViewActivity extends BaseActivity {
                 }
             }).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stop();
     }
 
     private void dailyBenefitsTaskFinish(String taskId) {

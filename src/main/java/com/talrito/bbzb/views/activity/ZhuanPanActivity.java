@@ -57,6 +57,7 @@ public class ZhuanPanActivity extends BaseActivity {
     public String surplus = "0";
     String reward;
     MarqueeView marqueeView;
+    TimerUtils timerUtils = new TimerUtils();
 
     @Override
     protected int getLayout() {
@@ -147,6 +148,8 @@ public class ZhuanPanActivity extends BaseActivity {
                             })
                             .show();
                 } else {
+                    // Disabled from the tap on, so a second tap cannot ask for another draw.
+                    center_view.setEnabled(false);
                     createTurntableReward();
                 }
             }
@@ -246,6 +249,8 @@ public class ZhuanPanActivity extends BaseActivity {
      */
     public void createTurntableReward() {
         Http.getInstance().createTurntableReward(new HttpLibResult<ChouJiangBean>() {
+            boolean spinning;
+
             @Override
             public void success(ChouJiangBean chouJiangBean) {
                 String id = chouJiangBean.getId();
@@ -257,6 +262,7 @@ public class ZhuanPanActivity extends BaseActivity {
                 int turns = (Integer.parseInt(id) - 1);
 
                 animator(p, turns * 60);
+                spinning = true;
 
                 // The reward is stored after the spin has started. The dialog reads it only in
                 // onAnimationEnd, so it already holds this draw's value by then.
@@ -270,7 +276,10 @@ public class ZhuanPanActivity extends BaseActivity {
 
             @Override
             public void over() {
-
+                // With no draw to spin, the tapped button is enabled again.
+                if (!spinning) {
+                    center_view.setEnabled(true);
+                }
             }
         });
     }
@@ -278,6 +287,7 @@ public class ZhuanPanActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerUtils.onDestroy();
     }
 
     /**
@@ -464,7 +474,7 @@ public class ZhuanPanActivity extends BaseActivity {
      * This drives the hour, minute and second views from TimerUtils. The day value is not shown.
      */
     public void timerCount(String time) {
-        new TimerUtils().start(time, new TimerUtils.OnCountDownCallBack() {
+        timerUtils.start(time, new TimerUtils.OnCountDownCallBack() {
             @Override
             public void onProcess(int day, int hour, int minute, int second) {
                 // Each value is padded to two digits, so 7 shows as "07". The zero check below
@@ -477,7 +487,7 @@ public class ZhuanPanActivity extends BaseActivity {
                 second_view.setText(dataS + "");
 
                 // When the countdown reaches 00:00:00 the list is reloaded. Each successful reload
-                // calls timerCount again and starts a new TimerUtils.
+                // calls timerCount again, which restarts the one TimerUtils.
                 if (dataH.equals("00") && dataI.equals("00") && dataS.equals("00")) {
                     getTurntableList();
                 }
