@@ -114,6 +114,9 @@ public class HomeJobsTest extends JobSupport {
         JobSupport.waitUntil(() -> "领了100金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, home.main_float_gold_4.getVisibility());
         assertEquals("300", SPUtil.getString("spSaveUserTodayKeepReceiveNumber", ""));
+        // a reboot starts the sensor from 0 again: today's 301 steps go on, 100 more are 33 coins
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{100}).build());
+        assertEquals("33 ", text(home.main_float_gold_4_gold));
         // closed, the home lets go of the step sensor
         main.pause().stop().destroy();
         main = null;

@@ -100,13 +100,27 @@ public class MineJobsTest extends JobSupport {
         JobSupport.signIn("mine-online");
         MainActivity main = mineTab();
         String day = MoreUtils.getDay();
+        // loading the boxes counts no time: only the 30-second poll reports it
+        JobSupport.waitUntil(() -> text(mine(main).findViewById(R.id.title_001)).equals("0时长宝箱"));
+        call(Http.getInstance()::getUserTimeList);
+        assertEquals(0, SPUtil.getLong(day, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         JobSupport.waitUntil(() -> SPUtil.getLong(day, 0) == 30000);
+        // a minute in, the boxes refresh; the poll beside it comes too soon for the server's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        call(Http.getInstance()::getUserTimeList);
         System.setProperty(OFFSET, "30000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         JobSupport.waitUntil(() -> SPUtil.getLong(day, 0) == 60000);
         mine(main).findViewById(R.id.baoxiang_001).performClick();
         Dialog reward = waitFor(JiangLiDialog.class);
         assertEquals("20金币", text(reward.findViewById(R.id.reward_view)));
+        // a closed screen polls no more: its window goes as on destroy, and no time is reported
+        main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
+        System.setProperty(OFFSET, "90000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        call(Http.getInstance()::getUserTimeList);
+        assertEquals(60000, SPUtil.getLong(day, 0));
     }
 
     @Test

@@ -184,8 +184,8 @@ public class MainFragment extends BaseFragment {
 
                                                                         // Counts granted permissions for this one request. A
                                                                         // refusal calls refuse() or refuseForever(), which
-                                                                        // do nothing, so the count never reaches 2 and the
-                                                                        // step service is not started.
+                                                                        // do nothing, so the count never reaches the number
+                                                                        // asked for and the step service is not started.
                                                                         private int permissionIndex = 0;
 
                                                                         /**
@@ -194,12 +194,11 @@ public class MainFragment extends BaseFragment {
                                                                         @SuppressLint("SetTextI18n")
                                                                         @Override
                                                                         public void success(@NonNull Permission permission) {
-                                                                                    // KeepManger starts only on the second success. On a
-                                                                                    // device below Q only one permission is added to the
-                                                                                    // builder.
+                                                                                    // KeepManger starts once every permission asked for
+                                                                                    // has succeeded: two from Q on, one below it.
                                                                                     permissionIndex++;
                                                                                     //全部权限都获取成功后，初始化运动服务数据
-                                                                                    if (permissionIndex == 2) {
+                                                                                    if (permissionIndex == (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 2 : 1)) {
                                                                                                 keepManger = new KeepManger(Super.getContext(), new KeepManger.OnInitListener() {
                                                                                                             @SuppressLint("SetTextI18n")
                                                                                                             @Override
@@ -212,6 +211,14 @@ public class MainFragment extends BaseFragment {
                                                                                                                                     SPUtil.put("spSaveIsFirstReaderKeepNumber", false);
                                                                                                                                     SPUtil.put("spSaveUserTodayKeepReceiveNumber", "0");
                                                                                                                         }
+                                                                                                                        // After a reboot the sensor total starts again below
+                                                                                                                        // the last one it gave: the baseline moves back by
+                                                                                                                        // that last total, so today's count goes on from it.
+                                                                                                                        int lastKeepNumber = SPUtil.getInt("spSaveLastKeepNumber", batteryInformation);
+                                                                                                                        if (batteryInformation < lastKeepNumber) {
+                                                                                                                                    SPUtil.put("spSaveStartKeepNumber", SPUtil.getInt("spSaveStartKeepNumber", 0) - lastKeepNumber);
+                                                                                                                        }
+                                                                                                                        SPUtil.put("spSaveLastKeepNumber", batteryInformation);
                                                                                                                         // The day is compared as a "yyyy-MM-dd" string in
                                                                                                                         // the device time zone. A changed date on its own
                                                                                                                         // starts a new day.
@@ -237,7 +244,7 @@ public class MainFragment extends BaseFragment {
                                                                                                                         // If either parse throws, both values keep the 0
                                                                                                                         // they were given above. The config multiple is a
                                                                                                                         // string, and the claimed count is stored as a
-                                                                                                                        // string.
+                                                                                                                        // string. A multiple of 0 gives no coins.
                                                                                                                         try {
                                                                                                                                     keepToGoldMultiple = Integer.parseInt(Constance.buildConfig.keepToGoldMultiple);
                                                                                                                                     receiveKeepNumber = Integer.parseInt(SPUtil.getString("spSaveUserTodayKeepReceiveNumber", "0"));
@@ -247,7 +254,7 @@ public class MainFragment extends BaseFragment {
                                                                                                                         // Integer division drops the rest. Worked example:
                                                                                                                         // 500 steps, 200 already claimed and a multiple of
                                                                                                                         // 10 give (500 - 200) / 10 = 30 coins.
-                                                                                                                        final int keepGold = useKeepNumber / keepToGoldMultiple;
+                                                                                                                        final int keepGold = keepToGoldMultiple > 0 ? useKeepNumber / keepToGoldMultiple : 0;
                                                                                                                         LogUtils.ee("receiveKeepNumber:" + receiveKeepNumber + "\tkeepNumber:" + keepNumber);
                                                                                                                         // Buoy 4 is shown only when at least one whole coin
                                                                                                                         // can be claimed. Otherwise it is hidden and its
@@ -1111,9 +1118,11 @@ public class MainFragment extends BaseFragment {
             //传递过来的是ms
             public void timerCount(String remaining_second, TextView view) {
                         // The label stays disabled while it counts and is enabled again in
-                        // onFinish().
+                        // onFinish(). Each label keeps one timer in its tag, so a reload
+                        // restarts that timer instead of adding another.
                         view.setEnabled(false);
-                        TimerUtils timerUtils = new TimerUtils();
+                        TimerUtils timerUtils = view.getTag() instanceof TimerUtils ? (TimerUtils) view.getTag() : new TimerUtils();
+                        view.setTag(timerUtils);
                         timerUtils.start(remaining_second, new TimerUtils.OnCountDownCallBack() {
                                     @Override
                                     public void onProcess(int day, int hour, int minute, int second) {

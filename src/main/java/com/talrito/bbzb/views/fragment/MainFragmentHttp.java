@@ -241,18 +241,15 @@ public class MainFragmentHttp {
 					}
 
 					// The first response fills the list. Later responses replace it only when the
-					// size changes, and they keep the current index.
+					// size changes, and they keep the current index while it is inside the new list.
 					if (iconListBeans == null) {
 						iconListBeans = buoyData.getIcon_list();
 						initLeftBoxInfo();
 					} else {
 						if (iconListBeans.size() != buoyData.getIcon_list().size()) {
 							iconListBeans = buoyData.getIcon_list();
-
-							mainFragment.main_float_gold_3.setVisibility(View.VISIBLE);
-							mainFragment.main_float_gold_3_title.setText(iconListBeans.get(iconListBeansIndex).getName());
-							Glide.with(mainFragment).load(iconListBeans.get(iconListBeansIndex).getIcon_url())
-									.into(mainFragment.main_float_gold_3_icon);
+							if (iconListBeansIndex >= iconListBeans.size()) iconListBeansIndex = 0;
+							initLeftBoxInfo();
 						}
 					}
 

@@ -177,7 +177,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 text_2_1.setText(obj.getCash());
                 yaoqing_code_root.setVisibility(View.VISIBLE);
                 // The invite dialog is wired here only when no master invite code is set. A user
-                // who already has one gets no click handler on invite_view, so the row is inert.
+                // who already has one gets the click handler on invite_view removed, so the row is
+                // inert.
                 String masterInviteCode =obj.getMasterInviteCode();
                 if (masterInviteCode.equals("")) {
                     // Uses the saved listener field because inside this anonymous callback "this"
@@ -185,6 +186,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     invite_view.setOnClickListener(listener);
                     code_text.setText("点击填写");
                 } else {
+                    invite_view.setOnClickListener(null);
                     code_text.setText(masterInviteCode+"");
                 }
 
@@ -215,13 +217,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 qiandao_top_tip_top.setVisibility(View.VISIBLE);
 
                 String status = obj.getStatus();
-                // The shared reward field is overwritten with the list's gold value on every load.
-                // The ad-close dialogs later read this field, not the value returned by the call
-                // that started them.
-                reward = obj.getGold();
+                // The list's gold is shown on the tip only: the shared reward field keeps the
+                // amount granted, which the ad-close dialogs read after this reload.
                 if (status.equals("0")){
 
-                    text_tip_qiandao.setText("签到+"+reward+"金币");
+                    text_tip_qiandao.setText("签到+"+obj.getGold()+"金币");
                     text_tip_qiandao.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -343,8 +343,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void success(RewardBean obj) {
                 qianDaoDialog.dismiss();
-                // Set before qianDaoList so the success dialog starts with the server's reward.
-                // The reload's own response may replace it before the ad closes.
+                // Set before qianDaoList so the success dialog shows the server's reward.
                 reward = obj.getReward();
                 qianDaoList();
                 onceQianDao();
@@ -673,8 +672,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUserMessage(RefreshUser user) {
-        // A refresh event resets the view to placeholders only. It does not reload the profile.
-        initUser();
+        getUser();
     }
 
 

@@ -183,14 +183,15 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
                 yaoqing_code_root.setVisibility(View.VISIBLE);
                 String masterInviteCode = obj.getMasterInviteCode();
                 // An empty master code means no inviter has been entered yet. Only in that case
-                // does invite_view get its click handler, so once an inviter exists the row stays
-                // inert.
+                // does invite_view get its click handler; once an inviter exists it is removed, so
+                // the row is inert.
                 if (masterInviteCode.equals("")) {
                     //没有接受邀请
                     invite_view.setOnClickListener(listener);
                     code_text.setText("点击填写");
                 } else {
                     //有师傅
+                    invite_view.setOnClickListener(null);
                     code_text.setText("" + masterInviteCode);
                 }
 

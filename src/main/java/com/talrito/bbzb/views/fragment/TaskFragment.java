@@ -41,8 +41,8 @@ public class TaskFragment extends BaseFragment {
 
     @Override
     protected int getLayout() {
-        // Registration happens here because getLayout runs once per view creation; onDestroy is
-        // the matching unregister.
+        // Registration happens here because getLayout runs once per view creation; onDestroyView
+        // is the matching unregister.
         EventBus.getDefault().register(this);
         return R.layout.fragment_task;
     }
@@ -210,8 +210,8 @@ public class TaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

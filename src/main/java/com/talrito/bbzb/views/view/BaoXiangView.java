@@ -79,6 +79,11 @@ public class BaoXiangView extends RelativeLayout {
      * Holds this view only weakly, so a pending post does not keep a detached view alive.
      */
     AutoPollTask autoPollTask = new AutoPollTask(this);
+    /**
+     * Refreshes the chests from the server; setProgressTimer posts it 60 s after a refresh, and
+     * stop() removes it.
+     */
+    Runnable refreshTask = this::baoxiangList;
 
     public BaoXiangView(Context context) {
         this(context, null);
@@ -165,7 +170,7 @@ public class BaoXiangView extends RelativeLayout {
 
                 // Must follow the writes to time1..time4 and time_total above; setProgressTimer
                 // unboxes them and would throw while they are still null.
-                setProgressTimer();
+                setProgressTimer(false);
 
                 // Status "1" means opened. Any other value, including the initial "-1", shows the
                 // closed chest.
@@ -239,8 +244,7 @@ public class BaoXiangView extends RelativeLayout {
                     }
                 });
 
-                // Every refresh calls start again without stop, so each refresh can add another
-                // pending poll chain.
+                // start removes the pending poll first, so a refresh never adds a second chain.
                 start();//启动无限轮询
             }
 
@@ -252,11 +256,20 @@ public class BaoXiangView extends RelativeLayout {
     }
 
     public void start() {
+        removeCallbacks(autoPollTask);
         postDelayed(autoPollTask, TIME_AUTO_POLL);
     }
 
     public void stop() {
         removeCallbacks(autoPollTask);
+        removeCallbacks(refreshTask);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The view is gone, so the poll and the refresh end with it.
+        stop();
+        super.onDetachedFromWindow();
     }
 
     public void putTimer() {
@@ -271,7 +284,11 @@ public class BaoXiangView extends RelativeLayout {
         return SPUtil.getLong(day, (long) 0) / (60 * 1000);
     }
 
-    public void setProgressTimer() {
+    /**
+     * @param report true from the 30-second poll, which alone reports online time; false from a
+     *               refresh, which alone asks for the next refresh.
+     */
+    public void setProgressTimer(boolean report) {
         long timer = getTimer();
         // Clamps the progress to the bar maximum.
         if (timer <= time_total) {
@@ -302,7 +319,7 @@ public class BaoXiangView extends RelativeLayout {
         if (timer > time4) {
 
             stop();
-        } else {
+        } else if (report) {
             Http.getInstance().onLineTime(new HttpLibResult<Object>() {
                 @Override
                 public void success() {
@@ -322,21 +339,12 @@ public class BaoXiangView extends RelativeLayout {
             });
 
         }
-        // Every call to setProgressTimer starts a thread that refreshes from the server 60 s
-        // later. That refresh calls setProgressTimer again, so these chains never end while the
-        // view lives. baoxiangList is also called off the main thread here, while its success
-        // callback touches views.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(60 * 1000);
-                    baoxiangList();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        // A refresh below the last threshold asks for the next one 60 s later, on the main
+        // thread. Only one waits at a time, and stop() removes it.
+        if (!report && timer <= time4) {
+            removeCallbacks(refreshTask);
+            postDelayed(refreshTask, 60 * 1000);
+        }
 
     }
 
@@ -357,7 +365,7 @@ public class BaoXiangView extends RelativeLayout {
                 recyclerView.postDelayed(recyclerView.autoPollTask, TIME_AUTO_POLL);
                 // Online time is reported and counted only while the app is in the foreground.
                 if (MoreUtils.isForeground(BaseApplication.context)) {
-                    setProgressTimer();
+                    setProgressTimer(true);
                 }
             }
         }

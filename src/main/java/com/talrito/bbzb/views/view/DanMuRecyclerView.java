@@ -90,8 +90,6 @@ public class DanMuRecyclerView extends RecyclerView {
 
     public void addItemData(WaterListBean.CommentBean commentBean) {
         if (commentBean != null) {
-            // Replaces any content the caller set on the item.
-            commentBean.setContent("6666666666666我是新的我是新的--");
             ((AutoPollAdapter) this.getAdapter()).addItemData(commentBean, lastItemPosition);
         }
     }

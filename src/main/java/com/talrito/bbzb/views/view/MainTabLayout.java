@@ -52,8 +52,9 @@ public class MainTabLayout extends FrameLayout {
     }
 
     /**
-     * Setup runs only while a stored dimension is zero, so after a non-zero layout it is skipped.
-     * The callback must be set before the first layout, because it is dereferenced here.
+     * Setup runs once, on the first layout with a non-zero size; a zero-size layout builds nothing
+     * and leaves it to the next one. The callback must be set before the first layout, because it
+     * is dereferenced here.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -64,6 +65,7 @@ public class MainTabLayout extends FrameLayout {
             if(onMainTabLayoutInitCallBack!=null&&(viewWidth==0||viewHeight==0)){
                 onMainTabLayoutInitCallBack.size(viewWidth,viewHeight);
             }
+            if (viewWidth==0||viewHeight==0) return;
             initView();
             setMainSelectBars(onMainTabLayoutInitCallBack.getMainSelectBars());
             Fragment[] fragments = onMainTabLayoutInitCallBack.getFragment();
