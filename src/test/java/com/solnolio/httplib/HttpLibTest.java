@@ -13,7 +13,7 @@ import com.solnolio.httplib.base.HttpLibConfig;
 import com.solnolio.httplib.base.HttpLibObserver;
 import com.solnolio.httplib.base.HttpLibResultModel;
 import com.solnolio.httplib.gson.JsonManager;
-import com.solnolio.httplib.utils.OO;
+import com.solnolio.httplib.utils.AESUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.Observable;
@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 import retrofit2.http.GET;
 
-/** HttpLib + HttpLibObserver against a local server, the way Http.java drives them; JsonManager and OO. */
+/** HttpLib + HttpLibObserver against a local server, the way Http.java drives them; JsonManager and AESUtils. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpLibTest {
@@ -189,10 +189,10 @@ public class HttpLibTest {
     }
 
     @Test
-    public void ooEnCodeDeCodeRoundTrip() {
+    public void aesEnCodeDeCodeRoundTrip() {
         String plain = "{\"code\":200,\"data\":[\"步数\"]}";
-        String secret = OO.enCode(plain);
+        String secret = AESUtils.enCode(plain);
         assertFalse(secret.isEmpty() || secret.contains("code"));
-        assertEquals(plain, OO.deCode(secret));
+        assertEquals(plain, AESUtils.deCode(secret));
     }
 }

@@ -14,7 +14,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-public class OO {
+public class AESUtils {
 
     private static byte[] keys = md5("<AES_KEY_SEED>").getBytes(StandardCharsets.UTF_8);
 
