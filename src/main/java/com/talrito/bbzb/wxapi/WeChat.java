@@ -153,7 +153,7 @@ public class WeChat {
         req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
-    public static void  openCLD(Context context){
+    public static void  openWeChat(Context context){
         if (!WeChat.getInstance().getApi().isWXAppInstalled()) {
             ToastUtils.makeToast(mContext,"没安装微信哦");
             return;

@@ -235,7 +235,7 @@ public class ProfileJobsTest extends JobSupport {
         WeChat.getInstance().shareToChat("http://127.0.0.1/share", "title", "content");
         assertEquals("没安装微信哦", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        WeChat.openCLD(activity);
+        WeChat.openWeChat(activity);
         assertEquals("没安装微信哦", ShadowToast.getTextOfLatestToast());
         assertEquals(null, next(activity));
 

@@ -115,10 +115,10 @@ public class TabFriendFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                // The instance is fetched first, presumably so it exists before the static openCLD
-                // call.
+                // The instance is fetched first, presumably so it exists before the static
+                // openWeChat call.
                 WeChat.getInstance();
-                WeChat.openCLD(getActivity());
+                WeChat.openWeChat(getActivity());
                 }
             });
 
