@@ -16,7 +16,7 @@ import com.solnolio.httplib.utils.LogUtils;
 
 public class KeepManger implements SensorEventListener {
     private SensorManager mSensorManager; // 传感器管理器
-    private Sensor mAccelerometer; // 计步传感器
+    private Sensor mStepCounter; // 计步传感器
     private KeepCallBack keepCallBack;  // 步数变化回调
     private int keepNumber = 0;  // 上次回调的步数
 
@@ -26,14 +26,14 @@ public class KeepManger implements SensorEventListener {
     public KeepManger(@NonNull Context context, KeepCallBack keepCallBack) {
         this.keepCallBack = keepCallBack;
         mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        mStepCounter = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
     }
 
     /**
      * Registers this listener at normal delay. Readings arrive through onSensorChanged.
      */
     public void start() {
-        mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+        mSensorManager.registerListener(this, mStepCounter, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     /**
