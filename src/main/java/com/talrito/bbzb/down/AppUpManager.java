@@ -56,7 +56,7 @@ public class AppUpManager {
     private static AlertDialog downloadDialog;
     public static TextView textview_progress;
     public static CreateBuild createBuild;
-    public static int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 10001;
+    public static int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 10001;
 
 
     /**
@@ -216,7 +216,7 @@ public class AppUpManager {
             ActivityCompat.requestPermissions(
                     activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_READ_CONTACTS
+                    MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
             );
         } else {
             progress_001.setVisibility(View.GONE);
