@@ -17,10 +17,10 @@ public class ApkDownManager {
 
     public boolean isFlag = false;
     public String saveFileName = "";
-    DialogDownProgressView view_001;
+    DialogDownProgressView dialogDownProgressView;
 
     public void down(OtherDownTaskBean otherDownTaskBean, String saveFileName, DialogDownProgressView view) {
-        view_001 = view;
+        dialogDownProgressView = view;
         if (!isFlag) {
             isFlag = true;
 
