@@ -11,8 +11,7 @@ public class ShowJson implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         try {
-            String str = "%(?![0-9a-fA-F]{2})";
-            message = message.replaceAll(str, "%25");
+            message = message.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
             if (!message.contains("Connection") && !message.contains("Accept-Encoding") && !message.contains("User-Agent")) {
                 Log.e("OkHttp--", URLDecoder.decode(message, "UTF-8"));
             }

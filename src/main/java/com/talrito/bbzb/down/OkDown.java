@@ -97,8 +97,7 @@ public class OkDown {
         if (!downloadFile.mkdirs()) {
             downloadFile.createNewFile();
         }
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
     @NonNull
@@ -154,8 +153,7 @@ public class OkDown {
                 return false;
             }
 
-            boolean ret = srcFile.renameTo(destFile);
-            return ret;
+            return srcFile.renameTo(destFile);
         }
     }
 }
