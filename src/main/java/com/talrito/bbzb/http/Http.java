@@ -858,8 +858,8 @@ public class Http extends HttpLib {
                     // Task list; it shares OtherDownTaskBean with download tasks, so
                     // checkTaskFinishReport can take its items.
                     @Override
-                    protected void onResult(ArrayList<OtherDownTaskBean> tiXianBean) {
-                        httpResult.success(tiXianBean);
+                    protected void onResult(ArrayList<OtherDownTaskBean> otherDownTaskBeans) {
+                        httpResult.success(otherDownTaskBeans);
                     }
 
                     // Task list response without a body.
@@ -887,8 +887,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<HistoryNumBean>() {
                     // Parsed history count bean.
                     @Override
-                    protected void onResult(HistoryNumBean tiXianBean) {
-                        httpResult.success(tiXianBean);
+                    protected void onResult(HistoryNumBean historyNumBean) {
+                        httpResult.success(historyNumBean);
                     }
 
                     // No history body returned.
@@ -972,8 +972,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<FriendListBean>() {
                     // Invited friends list.
                     @Override
-                    protected void onResult(FriendListBean mainCardBean) {
-                        httpResult.success(mainCardBean);
+                    protected void onResult(FriendListBean friendListBean) {
+                        httpResult.success(friendListBean);
                     }
 
                     // Friends response without a body.
@@ -1000,8 +1000,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<YaoQingBean>() {
                     // Invite home data as a YaoQingBean.
                     @Override
-                    protected void onResult(YaoQingBean mainCardBean) {
-                        httpResult.success(mainCardBean);
+                    protected void onResult(YaoQingBean yaoQingBean) {
+                        httpResult.success(yaoQingBean);
                     }
 
                     // Invite home response without a body.
@@ -1029,8 +1029,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<ShareImgBean>() {
                     // Invite poster image data.
                     @Override
-                    protected void onResult(ShareImgBean mainCardBean) {
-                        httpResult.success(mainCardBean);
+                    protected void onResult(ShareImgBean shareImgBean) {
+                        httpResult.success(shareImgBean);
                     }
 
                     // Poster response without a body.
