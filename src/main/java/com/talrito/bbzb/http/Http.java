@@ -764,12 +764,12 @@ public class Http extends HttpLib {
     /**
      * 签到翻倍 signDouble
      */
-    public void signDouble(String id,final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).signDouble(id)
+    public void signDouble(String type,final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).signDouble(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
-                    // Doubled sign-in reward for the given id.
+                    // Doubled sign-in reward for the given type.
                     @Override
                     protected void onResult(RewardBean rewardBean) {
                         httpResult.success(rewardBean);
@@ -1050,12 +1050,12 @@ public class Http extends HttpLib {
     /**
      * 邀请码绑定上级 bindSuperior
      */
-    public void bindSuperior(String urgeId, final HttpLibResult<BindSuperiorBean> httpResult) {
-        ((HttpApi) httpApi).bindSuperior(urgeId)
+    public void bindSuperior(String inviteCode, final HttpLibResult<BindSuperiorBean> httpResult) {
+        ((HttpApi) httpApi).bindSuperior(inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<BindSuperiorBean>() {
-                    // Result of binding the inviter code urgeId as superior.
+                    // Result of binding the inviter code inviteCode as superior.
                     @Override
                     protected void onResult(BindSuperiorBean bindSuperiorBean) {
                         httpResult.success(bindSuperiorBean);
@@ -1248,12 +1248,12 @@ public class Http extends HttpLib {
     /**
      * 领取常驻金
      */
-    public void receiveKeepGold(String id, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).receiveKeepGold(id)
+    public void receiveKeepGold(String walkNum, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).receiveKeepGold(walkNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
-                    // Reward for claiming resident gold id.
+                    // Reward for claiming resident gold for walkNum.
                     @Override
                     protected void onResult(RewardBean rewardBean) {
                         httpResult.success(rewardBean);
@@ -1304,13 +1304,13 @@ public class Http extends HttpLib {
     /**
      * 上传应用包信息
      */
-    public void uploadTask(String token, final HttpLibResult<ArrayList<UploadPackages>> httpResult) {
-        ((HttpApi) httpApi).uploadPackageInfo(token)
+    public void uploadTask(String packages, final HttpLibResult<ArrayList<UploadPackages>> httpResult) {
+        ((HttpApi) httpApi).uploadPackageInfo(packages)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<ArrayList<UploadPackages>>() {
                     // The public name is uploadTask, but it calls uploadPackageInfo and passes
-                    // token through as its only argument.
+                    // packages through as its only argument.
                     @Override
                     protected void onResult(ArrayList<UploadPackages> uploadPackages) {
                         httpResult.success(uploadPackages);
@@ -1447,8 +1447,8 @@ public class Http extends HttpLib {
     /**
      * 拆红包
      */
-    public void openRedPacket(String id, String type, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).openRedPacket(id, type)
+    public void openRedPacket(String type, String id, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).openRedPacket(type, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
@@ -1535,12 +1535,12 @@ public class Http extends HttpLib {
     /**
      * 上报步数
      */
-    public void reportWalkNum(String id, final HttpLibResult<Object> httpResult) {
-        ((HttpApi) httpApi).reportWalkNum(id)
+    public void reportWalkNum(String walkNum, final HttpLibResult<Object> httpResult) {
+        ((HttpApi) httpApi).reportWalkNum(walkNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
-                    // Untyped result of reporting the step count, passed as the string id.
+                    // Untyped result of reporting the step count, passed as the string walkNum.
                     @Override
                     protected void onResult(Object bean) {
                         httpResult.success(bean);
