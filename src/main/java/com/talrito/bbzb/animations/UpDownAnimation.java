@@ -11,24 +11,24 @@ public class UpDownAnimation {
     private View view;
     private int duration;
     private int startY;
-    private boolean flag;
+    private boolean downFirst;
 
     /**
      * @param duration ms for one way, up or down
      * @param startY   the y the bob is centred on, read from getY() after layout
-     * @param flag     true moves down first, false moves up first
+     * @param downFirst true moves down first, false moves up first
      */
-    public UpDownAnimation(View view, int duration, int startY, boolean flag) {
+    public UpDownAnimation(View view, int duration, int startY, boolean downFirst) {
         this.view = view;
         this.duration = duration;
         this.startY = startY;
-        this.flag = flag;
+        this.downFirst = downFirst;
     }
 
     public void start() {
         float from = startY - view.getY();
         float distance = 10 * view.getResources().getDisplayMetrics().density;
-        TranslateAnimation upDown = new TranslateAnimation(0, 0, from, flag ? from + distance : from - distance);
+        TranslateAnimation upDown = new TranslateAnimation(0, 0, from, downFirst ? from + distance : from - distance);
         upDown.setDuration(duration);
         upDown.setRepeatMode(Animation.REVERSE);
         upDown.setRepeatCount(Animation.INFINITE);
