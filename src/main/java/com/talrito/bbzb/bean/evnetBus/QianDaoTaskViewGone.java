@@ -1,17 +1,17 @@
 package com.talrito.bbzb.bean.evnetBus;
 
 /**
- *   Posted by QianDaoTaskView: flag is true when it has tasks to show, false when it has none.
+ *   Posted by QianDaoTaskView: hasTasks is true when it has tasks to show, false when it has none.
  */
 
 public class QianDaoTaskViewGone {
-    private boolean flag;
+    private boolean hasTasks;
 
-    public QianDaoTaskViewGone(boolean flag) {
-        this.flag = flag;
+    public QianDaoTaskViewGone(boolean hasTasks) {
+        this.hasTasks = hasTasks;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean hasTasks() {
+        return hasTasks;
     }
 }

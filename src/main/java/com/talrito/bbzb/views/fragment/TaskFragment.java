@@ -231,7 +231,7 @@ public class TaskFragment extends BaseFragment {
     public void onQianDaoTaskViewGoneMessage(QianDaoTaskViewGone gone) {
         // The event flag decides the sign-in block's visibility directly: true shows it, false
         // hides it.
-        if (gone.isFlag()) {
+        if (gone.hasTasks()) {
             qianDaoTaskView.setVisibility(View.VISIBLE);
         } else {
             qianDaoTaskView.setVisibility(View.GONE);
