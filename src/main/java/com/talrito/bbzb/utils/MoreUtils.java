@@ -37,8 +37,7 @@ public class MoreUtils {
         // Uses the device's default time zone and locale, so the same instant can give a different
         // day on another device.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String date = formatter.format(cTime);
-        return date;
+        return formatter.format(cTime);
     }
 
 }
