@@ -52,18 +52,18 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
      * fields it reads still belong to the enclosing instance.
      */
     private class InterHandler extends Handler {
-        private WeakReference<MainActivity> fnc;
+        private WeakReference<MainActivity> activityRef;
 
-        public InterHandler(MainActivity fnc) {
-            this.fnc = new WeakReference<MainActivity>(fnc);
+        public InterHandler(MainActivity activity) {
+            this.activityRef = new WeakReference<MainActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // When the activity has been collected, the message is dropped and the countdown ends
             // without rescheduling.
-            MainActivity fragment = fnc.get();
-            if (fragment == null) {
+            MainActivity activity = activityRef.get();
+            if (activity == null) {
                 super.handleMessage(msg);
             } else {
                 // The countdown reaches -1 only after one more tick than totalCount, so a timer of
