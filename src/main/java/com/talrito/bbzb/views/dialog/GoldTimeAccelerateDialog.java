@@ -55,11 +55,11 @@ public class GoldTimeAccelerateDialog extends BaseDialog {
         long seconds = (endTime - nowSeconds) % 60;
 
         // The hour part is only shown when at least one hour remains
-        String string = (hours > 0 ? (hours < 10 ? ("0" + hours) : "" + hours) + ":" : "") + (minutes < 10 ? ("0" + minutes) : "" + minutes) + ":" + (seconds < 10 ? ("0" + seconds) : "" + seconds);
+        String timeLeft = (hours > 0 ? (hours < 10 ? ("0" + hours) : "" + hours) + ":" : "") + (minutes < 10 ? ("0" + minutes) : "" + minutes) + ":" + (seconds < 10 ? ("0" + seconds) : "" + seconds);
 
         // 3725 seconds shows as "01:02:05", and 125 seconds shows as "02:05" because the hour part
         // is left out.
-        content.setText("金币还有" + string + "刷新，请耐心等待");
+        content.setText("金币还有" + timeLeft + "刷新，请耐心等待");
 
     }
 
@@ -80,7 +80,7 @@ public class GoldTimeAccelerateDialog extends BaseDialog {
                 }
 
                 @Override
-                public void success(RewardBean test) {
+                public void success(RewardBean rewardBean) {
                 }
 
                 @Override

@@ -132,23 +132,23 @@ public class InviteDialog extends BaseDialog {
      */
     public void bindSuperior() {
 
-        String edittext = edittext_001.getText().toString().trim();
-        if (edittext.equals("")) {
+        String inviteCode = edittext_001.getText().toString().trim();
+        if (inviteCode.equals("")) {
             Toast.makeText(this.getContext(), "请输入邀请码~", Toast.LENGTH_SHORT).show();
             return;
         }
-        Http.getInstance().bindSuperior(edittext, new HttpLibResult<BindSuperiorBean>() {
+        Http.getInstance().bindSuperior(inviteCode, new HttpLibResult<BindSuperiorBean>() {
             @Override
-            public void success(BindSuperiorBean test) {
+            public void success(BindSuperiorBean bean) {
                 // Hides the input view, shows the bound-inviter view, and swaps the background to
                 // match.
                 bind_start_view.setVisibility(View.GONE);
                 bind_start_view_002.setVisibility(View.VISIBLE);
                 layout_root.setBackgroundResource(R.mipmap.invite_bg_dialog_222);
-                name.setText(test.getNickname());
-                code.setText("邀请码:" + test.getInvite_code());
+                name.setText(bean.getNickname());
+                code.setText("邀请码:" + bean.getInvite_code());
                 // Loads the avatar cropped to a circle, using the dialog's context.
-                Glide.with(InviteDialog.this.getContext()).asBitmap().circleCrop().load(test.getHeadimgurl()).into(icon_1);
+                Glide.with(InviteDialog.this.getContext()).asBitmap().circleCrop().load(bean.getHeadimgurl()).into(icon_1);
                 // Tells other screens to reload user data now that the inviter is bound.
                 EventBus.getDefault().post(new RefreshUser());
                 if (onOkClick != null) {
