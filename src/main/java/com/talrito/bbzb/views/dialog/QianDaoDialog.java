@@ -78,26 +78,26 @@ public class QianDaoDialog extends BaseDialog {
                 }
             }
         });
-        RecyclerView tomDate = findViewById(R.id.list);
+        RecyclerView dayList = findViewById(R.id.list);
         adapter = new QianDaoList1Adapter(R.layout.item_qiandao_top_bean);
         // Seven columns lay the day list out one week per row.
-        tomDate.setLayoutManager(new GridLayoutManager(BaseApplication.context, 7));
-        tomDate.setFocusable(false);
+        dayList.setLayoutManager(new GridLayoutManager(BaseApplication.context, 7));
+        dayList.setFocusable(false);
         // Fixed size and no nested scrolling let the lists sit inside the dialog without taking
         // scroll or focus from it.
-        tomDate.setHasFixedSize(true);
-        tomDate.setNestedScrollingEnabled(false);
-        tomDate.setAdapter(adapter);
-        RecyclerView afterDate = findViewById(R.id.list_2);
+        dayList.setHasFixedSize(true);
+        dayList.setNestedScrollingEnabled(false);
+        dayList.setAdapter(adapter);
+        RecyclerView boxList = findViewById(R.id.list_2);
         adapter_2 = new QianDaoList2Adapter(R.layout.item_qiandao_bottom_bean);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(BaseApplication.context);
         //设置横向滑动
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        afterDate.setLayoutManager(mLinearLayoutManager);
-        afterDate.setFocusable(false);
-        afterDate.setHasFixedSize(true);
-        afterDate.setNestedScrollingEnabled(false);
-        afterDate.setAdapter(adapter_2);
+        boxList.setLayoutManager(mLinearLayoutManager);
+        boxList.setFocusable(false);
+        boxList.setHasFixedSize(true);
+        boxList.setNestedScrollingEnabled(false);
+        boxList.setAdapter(adapter_2);
         //获取签到数据
         adapter.setNewData(qianDaoBean.getList());
         adapter_2.setNewData(qianDaoBean.getBox_info());
