@@ -176,9 +176,9 @@ public class DrinkWaterActivity extends BaseActivity {
                 int selected = getNumWater_0();
                 if (selected == -1)
                     return;
-                WaterListBean.ListBean ListBean = water_list.get(selected);
-                id = ListBean.getId();
-                ListBean.getStatus();
+                WaterListBean.ListBean listBean = water_list.get(selected);
+                id = listBean.getId();
+                listBean.getStatus();
                 String s = drink_button.getText().toString();
                 // While the countdown runs the button text starts with "等", so the button text
                 // doubles as the cooldown flag; taps are ignored then and while a claim is pending.
