@@ -324,8 +324,7 @@ public class DrinkWaterActivity extends BaseActivity {
                     /**
                      * 调用计时器
                      */
-                    String s = next_time + "000";
-                    timerCount(s);
+                    timerCount(next_time + "000");
                 }
                 // Comments and danmu lists are filled only on the first load; later refreshes
                 // after drinking update only the cups and the button.
