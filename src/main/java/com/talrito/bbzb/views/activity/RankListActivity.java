@@ -126,11 +126,11 @@ public class RankListActivity extends BaseActivity {
         Http.getInstance().byUserRankList("" + page, new HttpLibResult<RankBean>() {
             @Override
             public void success(RankBean obj) {
-                List<RankBean.ListBean> list_arr = obj.getList();
-                mAdapter.refreshData(list_arr);
+                List<RankBean.ListBean> pageList = obj.getList();
+                mAdapter.refreshData(pageList);
                 userInfo = obj.getUserInfo();
 
-                Log.i("666666",page+"==========" +list_arr.size());
+                Log.i("666666",page+"==========" +pageList.size());
             }
 
             // Ends the refresh whether the page came or the request failed.
@@ -155,12 +155,12 @@ public class RankListActivity extends BaseActivity {
         Http.getInstance().byUserRankList("" + (page + 1), new HttpLibResult<RankBean>() {
             @Override
             public void success(RankBean obj) {
-                List<RankBean.ListBean> list_arr = obj.getList();
-                mAdapter.addData(list_arr);
+                List<RankBean.ListBean> pageList = obj.getList();
+                mAdapter.addData(pageList);
                 // Each page response also replaces the header data with the user info it carries.
                 userInfo = obj.getUserInfo();
                 page++;
-                Log.i("666666",page+"==========" +list_arr.size());
+                Log.i("666666",page+"==========" +pageList.size());
             }
 
             // Ends the load-more whether the page came or the request failed; a failed page is
