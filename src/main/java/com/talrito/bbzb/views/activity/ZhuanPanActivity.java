@@ -218,8 +218,7 @@ public class ZhuanPanActivity extends BaseActivity {
 
                 // The count from the server must be a numeric string. A null or non-numeric value
                 // makes Integer.valueOf throw before the progress timer is set.
-                Integer aInt = Integer.valueOf(num);
-                zhuanPanBaoXiangView.setProgressTimer(aInt);
+                zhuanPanBaoXiangView.setProgressTimer(Integer.valueOf(num));
 
                 String endTime = zhuanPanListBean.getEndTime();
 
