@@ -254,13 +254,13 @@ public class ZhuanPanActivity extends BaseActivity {
             public void success(ChouJiangBean chouJiangBean) {
                 String id = chouJiangBean.getId();
                 // 5 full turns, then 60 degrees per prize slot
-                int p = 5;
+                int fullTurns = 5;
                 // Slot ids count from 1, so id "1" adds no offset and id "6" adds 300 degrees. A
                 // non-numeric id makes parseInt throw NumberFormatException before any animation
                 // starts.
-                int turns = (Integer.parseInt(id) - 1);
+                int slot = (Integer.parseInt(id) - 1);
 
-                animator(p, turns * 60);
+                animator(fullTurns, slot * 60);
                 spinning = true;
 
                 // The reward is stored after the spin has started. The dialog reads it only in
@@ -291,29 +291,30 @@ public class ZhuanPanActivity extends BaseActivity {
 
     /**
      * This spins the wheel and its two dot rings by the same angle, and shows the reward dialog
-     * once they stop. p is the number of full turns and angle is the extra offset in degrees.
+     * once they stop. fullTurns is the number of full turns and angle is the extra offset in
+     * degrees.
      */
-    public void animator(int p, int angle) {
+    public void animator(int fullTurns, int angle) {
         center_view.clearAnimation();
         center_view.setBackgroundResource(R.mipmap.bg_000_001);
 
         // Every spin restarts from 0 degrees, so the landing angle depends only on this call, not
-        // on where the last spin stopped. For example, p = 5 and id "3" give 360 * 5 + 120 = 1920
-        // degrees.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(center_zhuanpang, "rotation", 0f, 360f * p + angle);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(dian_cir_001, "rotation", 0f, 360f * p + angle);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(dian_cir_002, "rotation", 0f, 360f * p + angle);
+        // on where the last spin stopped. For example, fullTurns = 5 and id "3" give
+        // 360 * 5 + 120 = 1920 degrees.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(center_zhuanpang, "rotation", 0f, 360f * fullTurns + angle);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(dian_cir_001, "rotation", 0f, 360f * fullTurns + angle);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(dian_cir_002, "rotation", 0f, 360f * fullTurns + angle);
 
-        if (p == 0) {
+        if (fullTurns == 0) {
             animator.setDuration(1000);
             animator1.setDuration(1000);
             animator2.setDuration(1000);
         } else {
-            // The duration scales with the number of full turns: p = 5 gives 4000 ms. p = 0 would
-            // give a zero duration, so it gets a fixed 1000 ms instead.
-            animator.setDuration(p * 800);
-            animator1.setDuration(p * 800);
-            animator2.setDuration(p * 800);
+            // The duration scales with the number of full turns: fullTurns = 5 gives 4000 ms.
+            // fullTurns = 0 would give a zero duration, so it gets a fixed 1000 ms instead.
+            animator.setDuration(fullTurns * 800);
+            animator1.setDuration(fullTurns * 800);
+            animator2.setDuration(fullTurns * 800);
         }
 
         animator.start();
