@@ -177,22 +177,22 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void success(WalletBean s) {
-                String cash = s.getCash();
-                String todayCash = s.getTodayCash();
-                String cashNum = s.getCashNum();
-                String gold = s.getGold();
+            public void success(WalletBean walletBean) {
+                String cash = walletBean.getCash();
+                String todayCash = walletBean.getTodayCash();
+                String cashNum = walletBean.getCashNum();
+                String gold = walletBean.getGold();
                 num_1.setText(cash);
                 num_2.setText(cashNum);
                 num_3.setText(todayCash);
                 num_4.setText(gold);
 
-                List<WalletBean.GoldRecordBean> goldRecord = s.getGoldRecord();
+                List<WalletBean.GoldRecordBean> goldRecord = walletBean.getGoldRecord();
                 // Gold records go only to the left tab and cash records only to the right tab,
                 // matching the order of arr.
                 leftFragment.addLeftData(goldRecord);
 
-                List<WalletBean.CashRecordBean> cashRecord = s.getCashRecord();
+                List<WalletBean.CashRecordBean> cashRecord = walletBean.getCashRecord();
                 rightFragment.addRightData(cashRecord);
             }
 

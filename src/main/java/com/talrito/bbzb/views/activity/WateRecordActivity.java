@@ -123,12 +123,12 @@ public class WateRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void success(ArrayList<EveryDayWater> s) {
-                water_list = s;
+            public void success(ArrayList<EveryDayWater> records) {
+                water_list = records;
 
 
-                for (int i = 0; i < s.size(); i++) {
-                    EveryDayWater everyDayWater = s.get(i);
+                for (int i = 0; i < records.size(); i++) {
+                    EveryDayWater everyDayWater = records.get(i);
                     xAisx[i] = everyDayWater.getDate();
                     // This appends the character "0" to the count text rather than adding to it,
                     // e.g. a count of 5 becomes "50".
