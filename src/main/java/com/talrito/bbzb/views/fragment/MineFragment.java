@@ -308,8 +308,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Data is fetched only when the tab becomes visible and the user is logged in. Logged-out
         // users keep the placeholders from initUser.
         if (!hidden) {// 重新显示到最前端中
-            AppConfig appConfig = new AppConfig();
-            if (appConfig.APP_LOGIN()){
+            if (AppConfig.APP_LOGIN()){
                 qianDaoList();
                 getUser();
 
@@ -649,8 +648,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         getUser();
 
         Toast.makeText(getActivity(),"登录成功",Toast.LENGTH_LONG).show();
-        AppConfig appConfig1 = new AppConfig();
-        if (appConfig1.APP_LOGIN()){
+        if (AppConfig.APP_LOGIN()){
             // Assumes the host is MainActivity. The sign-in list is reloaded only when its type is
             // 2; otherwise onHiddenChanged loads it when the tab is shown.
             if (((MainActivity)getActivity()).getType()==2){

@@ -318,7 +318,7 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
      */
     public void onHiddenChanged(boolean hidden) {
         if(!hidden){
-            if(new AppConfig().APP_LOGIN()){
+            if(AppConfig.APP_LOGIN()){
                 qianDaoList();
                 getUser();
                 if(isFrist){
@@ -670,7 +670,7 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
 
         Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_LONG).show();
 
-        if(new AppConfig().APP_LOGIN()){
+        if(AppConfig.APP_LOGIN()){
             if(((MainActivity)getActivity()).getType()==2){
                 qianDaoList();
             }

@@ -70,7 +70,6 @@ public class TaskFragment extends BaseFragment {
 
         });
 
-        AppConfig config = new AppConfig();
         // Only logged-in users load daily benefits and download tasks on first show; the login
         // event below loads them later.
         if (AppConfig.APP_LOGIN()) {
@@ -219,7 +218,6 @@ public class TaskFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(RefreshTask event) {
         // Refreshes sign-in and download tasks, skipped when not logged in.
-        AppConfig config = new AppConfig();
         if (AppConfig.APP_LOGIN()) {
             qianDaoTaskData();
             getDownloadTasks();
@@ -241,7 +239,6 @@ public class TaskFragment extends BaseFragment {
     //    每日福利刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(FuLiBean event) {
-        AppConfig config = new AppConfig();
         if (AppConfig.APP_LOGIN()) {
             dailyBenefits();
         }

@@ -26,7 +26,6 @@ public class AppLoginClick {
      */
     public static void loginCLick(Context context, LoginCLick loginCLick) {
         String spSaveAppToken = SPUtil.getString("spSaveAppToken", "");
-        AppConfig appConfig=new AppConfig();
         if (AppConfig.APP_LOGIN()) {
             loginCLick.loginFLag();
         }else {
