@@ -186,7 +186,7 @@ public class MainFragment extends BaseFragment {
                                                                         // refusal calls refuse() or refuseForever(), which
                                                                         // do nothing, so the count never reaches the number
                                                                         // asked for and the step service is not started.
-                                                                        private int permissionIndex = 0;
+                                                                        private int grantedCount = 0;
 
                                                                         /**
                                                                          * 运动传感器权限获得时回调
@@ -196,29 +196,29 @@ public class MainFragment extends BaseFragment {
                                                                         public void success(@NonNull Permission permission) {
                                                                                     // KeepManger starts once every permission asked for
                                                                                     // has succeeded: two from Q on, one below it.
-                                                                                    permissionIndex++;
+                                                                                    grantedCount++;
                                                                                     //全部权限都获取成功后，初始化运动服务数据
-                                                                                    if (permissionIndex == (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 2 : 1)) {
+                                                                                    if (grantedCount == (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 2 : 1)) {
                                                                                                 keepManger = new KeepManger(Super.getContext(), new KeepManger.OnInitListener() {
                                                                                                             @SuppressLint("SetTextI18n")
                                                                                                             @Override
-                                                                                                            public void init(int batteryInformation) {
+                                                                                                            public void init(int sensorTotal) {
                                                                                                                         // First run ever: the current sensor total becomes
                                                                                                                         // the baseline, so the step count starts at 0 and
                                                                                                                         // not at the total since boot.
                                                                                                                         if (SPUtil.getBoolean("spSaveIsFirstReaderKeepNumber", true)) {
-                                                                                                                                    SPUtil.put("spSaveStartKeepNumber", batteryInformation);
+                                                                                                                                    SPUtil.put("spSaveStartKeepNumber", sensorTotal);
                                                                                                                                     SPUtil.put("spSaveIsFirstReaderKeepNumber", false);
                                                                                                                                     SPUtil.put("spSaveUserTodayKeepReceiveNumber", "0");
                                                                                                                         }
                                                                                                                         // After a reboot the sensor total starts again below
                                                                                                                         // the last one it gave: the baseline moves back by
                                                                                                                         // that last total, so today's count goes on from it.
-                                                                                                                        int lastKeepNumber = SPUtil.getInt("spSaveLastKeepNumber", batteryInformation);
-                                                                                                                        if (batteryInformation < lastKeepNumber) {
+                                                                                                                        int lastKeepNumber = SPUtil.getInt("spSaveLastKeepNumber", sensorTotal);
+                                                                                                                        if (sensorTotal < lastKeepNumber) {
                                                                                                                                     SPUtil.put("spSaveStartKeepNumber", SPUtil.getInt("spSaveStartKeepNumber", 0) - lastKeepNumber);
                                                                                                                         }
-                                                                                                                        SPUtil.put("spSaveLastKeepNumber", batteryInformation);
+                                                                                                                        SPUtil.put("spSaveLastKeepNumber", sensorTotal);
                                                                                                                         // The day is compared as a "yyyy-MM-dd" string in
                                                                                                                         // the device time zone. A changed date on its own
                                                                                                                         // starts a new day.
@@ -229,7 +229,7 @@ public class MainFragment extends BaseFragment {
                                                                                                                         // the baseline moves to the current total and
                                                                                                                         // today's claimed steps go back to "0".
                                                                                                                         if (!SPUtil.getString("spSaveUserTodayStartKeepNumberTime", "").equals(todayDate)) {
-                                                                                                                                    SPUtil.put("spSaveStartKeepNumber", batteryInformation);
+                                                                                                                                    SPUtil.put("spSaveStartKeepNumber", sensorTotal);
                                                                                                                                     SPUtil.put("spSaveUserTodayStartKeepNumberTime", todayDate);
                                                                                                                                     SPUtil.put("spSaveUserTodayKeepReceiveNumber", "0");
                                                                                                                         }
@@ -237,7 +237,7 @@ public class MainFragment extends BaseFragment {
                                                                                                                         // stored baseline is 12000, so keepNumber is 500.
                                                                                                                         // The dial takes it as is, against the max of 10000
                                                                                                                         // set in initData().
-                                                                                                                        keepNumber = batteryInformation - SPUtil.getInt("spSaveStartKeepNumber", 0);
+                                                                                                                        keepNumber = sensorTotal - SPUtil.getInt("spSaveStartKeepNumber", 0);
                                                                                                                         dial_progress_bar.setValue(keepNumber);
                                                                                                                         int keepToGoldMultiple = 0;
                                                                                                                         int receiveKeepNumber = 0;
@@ -1002,9 +1002,9 @@ public class MainFragment extends BaseFragment {
                                                             main_task_bottom_list.setVisibility(View.VISIBLE);
                                                             bottom_root.setVisibility(View.VISIBLE);
                                                             MainBottomTaskAdapter mainBottomTaskAdapter = new MainBottomTaskAdapter(R.layout.item_other_task_down_bean_main, getActivity());
-                                                            LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-                                                            layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-                                                            main_task_bottom_list.setLayoutManager(layoutManager2);
+                                                            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                                                            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                                            main_task_bottom_list.setLayoutManager(layoutManager);
                                                             main_task_bottom_list.setFocusable(false);
                                                             //添加以下两行代码解决ScrollView嵌套RecyclerView 滑动不流畅
                                                             main_task_bottom_list.setHasFixedSize(true);
@@ -1116,14 +1116,14 @@ public class MainFragment extends BaseFragment {
             }
 
             //传递过来的是ms
-            public void timerCount(String remaining_second, TextView view) {
+            public void timerCount(String endTime, TextView view) {
                         // The label stays disabled while it counts and is enabled again in
                         // onFinish(). Each label keeps one timer in its tag, so a reload
                         // restarts that timer instead of adding another.
                         view.setEnabled(false);
                         TimerUtils timerUtils = view.getTag() instanceof TimerUtils ? (TimerUtils) view.getTag() : new TimerUtils();
                         view.setTag(timerUtils);
-                        timerUtils.start(remaining_second, new TimerUtils.OnCountDownCallBack() {
+                        timerUtils.start(endTime, new TimerUtils.OnCountDownCallBack() {
                                     @Override
                                     public void onProcess(int day, int hour, int minute, int second) {
                                                 // Each part is padded to two digits, e.g. 5 becomes

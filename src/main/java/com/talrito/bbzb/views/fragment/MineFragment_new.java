@@ -393,8 +393,8 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
      * same path as the "1" status button, and then opens the doubling offer.
      */
     public void onceQianDao() {
-        QianDaoSuccessHDialog qianDaoDialog2=new QianDaoSuccessHDialog(getActivity(), reward);
-        qianDaoDialog2.setOnOkClick(new QianDaoSuccessHDialog.OnOkClick() {
+        QianDaoSuccessHDialog qianDaoSuccessHDialog=new QianDaoSuccessHDialog(getActivity(), reward);
+        qianDaoSuccessHDialog.setOnOkClick(new QianDaoSuccessHDialog.OnOkClick() {
             @Override
             public void okButton() {
 
@@ -436,7 +436,7 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
                 });
             }
         });
-        qianDaoDialog2.show();
+        qianDaoSuccessHDialog.show();
     }
 
     public void onDestroyView() {
@@ -546,8 +546,8 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
      */
     public void qiandaoDouble() {
 
-        DoubleJiangLiDialog jiangLiDialog=new DoubleJiangLiDialog(getActivity(), ""+ reward);
-        jiangLiDialog.setOnOkClick(new DoubleJiangLiDialog.OnOkClick() {
+        DoubleJiangLiDialog doubleJiangLiDialog=new DoubleJiangLiDialog(getActivity(), ""+ reward);
+        doubleJiangLiDialog.setOnOkClick(new DoubleJiangLiDialog.OnOkClick() {
             @Override
             public void onDouble() {
                 ADVideo.getInstance(getActivity()).show(getActivity(), new ADVideo.ADVideoCall() {
@@ -602,7 +602,7 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
 
             }
         });
-        jiangLiDialog.show();
+        doubleJiangLiDialog.show();
 
     }
 

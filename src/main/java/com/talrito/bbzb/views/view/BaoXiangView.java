@@ -358,11 +358,11 @@ public class BaoXiangView extends RelativeLayout {
 
         @Override
         public void run() {
-            BaoXiangView recyclerView = mReference.get();
-            if (recyclerView != null) {
+            BaoXiangView baoXiangView = mReference.get();
+            if (baoXiangView != null) {
                 // Reschedules itself before the work, so polling goes on even if setProgressTimer
                 // throws later.
-                recyclerView.postDelayed(recyclerView.autoPollTask, TIME_AUTO_POLL);
+                baoXiangView.postDelayed(baoXiangView.autoPollTask, TIME_AUTO_POLL);
                 // Online time is reported and counted only while the app is in the foreground.
                 if (MoreUtils.isForeground(BaseApplication.context)) {
                     setProgressTimer(true);

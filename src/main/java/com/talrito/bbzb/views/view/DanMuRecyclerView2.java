@@ -91,8 +91,8 @@ public class DanMuRecyclerView2 extends RecyclerView {
 			mData = data;
 		}
 
-		public void addItemData(WaterListBean.CommentBean bean, int i) {
-			mData.add(i, bean);
+		public void addItemData(WaterListBean.CommentBean bean, int position) {
+			mData.add(position, bean);
 		}
 
 		@NonNull
@@ -136,9 +136,9 @@ public class DanMuRecyclerView2 extends RecyclerView {
 			super.onAttachedToRecyclerView(recyclerView);
 			// One horizontal row; attaching this adapter replaces any layout manager already set
 			// on the RecyclerView.
-			StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-			linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-			recyclerView.setLayoutManager(linearLayoutManager);
+			StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
+			gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+			recyclerView.setLayoutManager(gridLayoutManager);
 		}
 
 		@Override

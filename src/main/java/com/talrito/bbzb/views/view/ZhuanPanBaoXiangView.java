@@ -89,17 +89,17 @@ public class ZhuanPanBaoXiangView extends RelativeLayout {
         final ZhuanPanListBean.BoxListBean bean4=list.get(3);
 
 
-        String tim1=bean1.getName();
-        String tim2=bean2.getName();
-        String tim3=bean3.getName();
-        String tim4=bean4.getName();
+        String name1=bean1.getName();
+        String name2=bean2.getName();
+        String name3=bean3.getName();
+        String name4=bean4.getName();
 
         progressbar.setMax(100);
 
-        text_001.setText(tim1);
-        text_002.setText(tim2);
-        text_003.setText(tim3);
-        text_004.setText(tim4);
+        text_001.setText(name1);
+        text_002.setText(name2);
+        text_003.setText(name3);
+        text_004.setText(name4);
 
         // These cached statuses are what setProgressTimer reads, so call this method before
         // setProgressTimer. Until then every status is "-1" and counts as not opened.
