@@ -288,8 +288,7 @@ public class MainFragment extends BaseFragment {
                                                 case showAgreementDialog:
                                                             // Set to true only after the user taps "yes", so the
                                                             // dialog comes back on every launch until then.
-                                                            boolean b = SPUtil.getBoolean("spSaveIsClickAgreementDialog", false);
-                                                            if (!b) {
+                                                            if (!SPUtil.getBoolean("spSaveIsClickAgreementDialog", false)) {
                                                                         //没点开过协议，弹出协议弹窗
                                                                         new AgreementDialog(getActivity(), result -> {
                                                                                     // "yes" stores the acceptance and starts the step

@@ -614,12 +614,10 @@ public class MineFragment_new extends BaseFragment implements View.OnClickListen
             public void loginFLag() {
                 switch (view.getId()) {
                     case R.id.getMoney_view:
-                        Intent intent3 = new Intent(getActivity(), TiXianMoneyActivity.class);
-                        startActivity(intent3);
+                        startActivity(new Intent(getActivity(), TiXianMoneyActivity.class));
                         break;
                     case R.id.myfriend_view:
-                        Intent intent2 = new Intent(getActivity(), MyFriendActivity.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(getActivity(), MyFriendActivity.class));
                         break;
                     case R.id.bottom_cope:
                         TextUtils.copeText(getActivity(), "全民步步赚");

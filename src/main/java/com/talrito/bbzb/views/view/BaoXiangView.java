@@ -99,10 +99,9 @@ public class BaoXiangView extends RelativeLayout {
     }
 
     private void initView() {
-        LayoutInflater from = LayoutInflater.from(getContext());
         // Inflated with attachToRoot false and then added by hand, so the layout root sits as a
         // single child of this RelativeLayout.
-        View view = from.inflate(R.layout.mine_baoxiang_view, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.mine_baoxiang_view, this, false);
         addView(view);
         progressbar = findViewById(R.id.progressbar);
         title_001 = findViewById(R.id.title_001);
@@ -297,8 +296,7 @@ public class BaoXiangView extends RelativeLayout {
             progressbar.setProgress(time_total);
         }
 
-        long timer1 = getTimer();
-        title_001.setText((timer1) + "时长宝箱");
+        title_001.setText(getTimer() + "时长宝箱");
 
         // Starts each chest's rotation only once: the rotateN field stays non-null after the first
         // start, and chests already opened are skipped.
