@@ -274,13 +274,13 @@ public class BaoXiangView extends RelativeLayout {
     public void putTimer() {
         String day = MoreUtils.getDay();
         // Adds one poll period of 30 000 ms to today's stored total; a missing key starts from 0.
-        SPUtil.put(day, SPUtil.getLong(day, (long) 0) + 30 * 1000);
+        SPUtil.put(day, SPUtil.getLong(day, 0L) + 30 * 1000);
     }
 
     public long getTimer() {
         String day = MoreUtils.getDay();
         // Whole minutes with the fraction dropped. Example: 150000 ms gives 2.
-        return SPUtil.getLong(day, (long) 0) / (60 * 1000);
+        return SPUtil.getLong(day, 0L) / (60 * 1000);
     }
 
     /**
