@@ -39,8 +39,7 @@ import java.util.Map;
  */
 public class BaoXiangView extends RelativeLayout {
     /**
-     * Poll period in milliseconds; putTimer adds the same 30 000 ms per successful report, so both
-     * values must change together.
+     * Poll period in milliseconds; putTimer adds one such period per successful report.
      */
     private static final long TIME_AUTO_POLL = 30 * 1000;
     public boolean flag = true;
@@ -274,7 +273,7 @@ public class BaoXiangView extends RelativeLayout {
     public void putTimer() {
         String day = MoreUtils.getDay();
         // Adds one poll period of 30 000 ms to today's stored total; a missing key starts from 0.
-        SPUtil.put(day, SPUtil.getLong(day, 0L) + 30 * 1000);
+        SPUtil.put(day, SPUtil.getLong(day, 0L) + TIME_AUTO_POLL);
     }
 
     public long getTimer() {
