@@ -22,8 +22,6 @@ public class DividerView extends View {
         super(context, attrs);
 
 
-        // Attributes are read by index, so 0 to 4 must follow the declaration order of the
-        // DividerView styleable.
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.DividerView,
@@ -33,13 +31,13 @@ public class DividerView extends View {
         int strokeWidth;
         int color;
         try {
-            dashWidth = a.getDimensionPixelSize(0, 5);
-            dashGap = a.getDimensionPixelSize(1, 5);
-            strokeWidth = a.getDimensionPixelSize(2, 3);
+            dashWidth = a.getDimensionPixelSize(R.styleable.DividerView_dv1_dashWidth, 5);
+            dashGap = a.getDimensionPixelSize(R.styleable.DividerView_dv2_dashGap, 5);
+            strokeWidth = a.getDimensionPixelSize(R.styleable.DividerView_dv3_strokeWidth, 3);
             // The default color has a zero alpha byte, so without an explicit color the line is
             // fully transparent.
-            color = a.getColor(3, 0x00E4E4E4);
-            orientation = a.getInt(4, ORIENTATION_HORIZONTAL);
+            color = a.getColor(R.styleable.DividerView_dv4_color, 0x00E4E4E4);
+            orientation = a.getInt(R.styleable.DividerView_dv5_orientation, ORIENTATION_HORIZONTAL);
         } finally {
             // Recycling inside finally returns the TypedArray even when reading an attribute
             // throws.
